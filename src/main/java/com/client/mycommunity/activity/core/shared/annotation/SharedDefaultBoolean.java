@@ -1,0 +1,16 @@
+package com.client.mycommunity.activity.core.shared.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * boolean类型的SP
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SharedDefaultBoolean {
+    //默认值
+    boolean value();
+}

@@ -1,0 +1,12 @@
+package com.client.mycommunity.activity.core.utils;
+
+public class MacUtil {
+
+    public static String getMac() {
+        String macAddress;
+
+        macAddress = "";
+        return macAddress;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.client.mycommunity.activity.ui.fragment.partymember;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.client.mycommunity.activity.R;
+
+public class PartyMemberFragment$$ViewInjector {
+  /**
+   * Each view is looked up by id in source. A missing id fails with the quoted field name in the
+   * message.
+   */
+  public static void inject(ButterKnife.Finder finder, final PartyMemberFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) view;
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+    target.tabLayout = (TabLayout) view;
+    view = finder.findRequiredView(source, R.id.fragment_party_member_view_pager, "field 'viewPager'");
+    target.viewPager = (ViewPager) view;
+  }
+
+  /**
+   * This clears the injected views so the fragment keeps no references to a discarded view
+   * hierarchy.
+   */
+  public static void reset(PartyMemberFragment target) {
+    target.toolbar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}
