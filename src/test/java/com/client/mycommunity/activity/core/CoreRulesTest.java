@@ -1,0 +1,93 @@
+package com.client.mycommunity.activity.core;
+
+import android.content.Context;
+
+import com.client.mycommunity.activity.core.account.UserShared;
+import com.client.mycommunity.activity.core.cache.JsonCache;
+import com.client.mycommunity.activity.core.shared.Shared;
+import com.client.mycommunity.activity.core.shared.annotation.SharedConfig;
+import com.client.mycommunity.activity.core.shared.annotation.SharedGet;
+import com.client.mycommunity.activity.core.utils.ResultCodeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreRulesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void resultCodeSucceedsOnlyOnStateDigitOne() {
+        assertTrue(ResultCodeUtil.parseStateCode("1001000"));
+        assertFalse(ResultCodeUtil.parseStateCode("1000000"));
+        assertFalse(ResultCodeUtil.parseStateCode("100"));
+        assertFalse(ResultCodeUtil.parseStateCode(null));
+        assertArrayEquals(new String[]{"000", "0", "000"}, ResultCodeUtil.parseCode("12"));
+        assertEquals("302", ResultCodeUtil.parseCode("1001302")[2]);
+    }
+
+    @Test
+    public void sharedProxyStoresUnderItsKeysWithDefaults() {
+        UserShared shared = Shared.create(context, UserShared.class);
+        assertFalse(shared.getLoginState());
+        assertEquals(-1, shared.getId());
+        assertEquals("", shared.getUsername());
+
+        shared.setLoginState(true);
+        shared.setId(42);
+        shared.setUsernme("13800000001");
+
+        UserShared again = Shared.create(context, UserShared.class);
+        assertTrue(again.getLoginState());
+        assertEquals(42, again.getId());
+        assertEquals("13800000001", context.getSharedPreferences(UserShared.NAME, Context.MODE_PRIVATE)
+                .getString(UserShared.KEY_USERNAME, null));
+    }
+
+    @SharedConfig(name = "bad", mode = Context.MODE_PRIVATE)
+    interface GetWithParameter {
+        @SharedGet("key")
+        String get(String wrong);
+    }
+
+    @Test
+    public void sharedProxyRejectsMalformedInterfaces() {
+        try {
+            Shared.create(context, GetWithParameter.class);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            Shared.create(context, Runnable.class);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void jsonCacheExpiresAfterItsLifetime() {
+        JsonCache cache = new JsonCache(context, "test", "grid", 1, TimeUnit.HOURS);
+        assertTrue(cache.isInvalid());
+        assertEquals("", cache.get());
+
+        cache.save("[{\"id\":\"1\"}]");
+        assertFalse(cache.isInvalid());
+        assertEquals("[{\"id\":\"1\"}]", new JsonCache(context, "test", "grid").get());
+
+        File file = new File(new File(context.getCacheDir(), "test"), "cache_grid");
+        assertTrue(file.setLastModified(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(2)));
+        assertTrue(cache.isInvalid());
+    }
+}
