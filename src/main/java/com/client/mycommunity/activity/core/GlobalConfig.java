@@ -9,9 +9,10 @@ public class GlobalConfig {
     public static final double JD_LNG = 120.200523;
     public static final boolean debug = false;
     /**
-     * BaseUrl and PRESS_URL are built from root, so changing root changes both.
+     * BaseUrl and PRESS_URL are built from root, so changing root changes both. The system
+     * property mycommunity.root points it at another server (the backend stand-in in tests).
      */
-    public static final String root = releaseRoot;
+    public static final String root = System.getProperty("mycommunity.root", releaseRoot);
     public static final String BaseUrl = root + "Mobile/";
 
     public static final String PRESS_URL = BaseUrl + "/Press/detail";

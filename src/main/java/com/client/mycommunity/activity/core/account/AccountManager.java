@@ -269,6 +269,7 @@ public class AccountManager implements SharedPreferences.OnSharedPreferenceChang
     public void logout() {
         saveAccount();
         unbinUser();
+        ChatManager.logout();
         clearAlias();
         clearTags();
         Intent intent = new Intent(ACTION_LOGIN);

@@ -1,0 +1,106 @@
+// Part of the backend stand-in (stubs/): the account paths (log in, captcha, register, reset).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class AccountRoutes {
+    private final MobileServer server;
+    /** Captcha last sent to each phone; the SMS is printed instead of sent. */
+    final Map<String, String> captchas = new HashMap<>();
+
+    AccountRoutes(MobileServer server) {
+        this.server = server;
+    }
+
+    void register(Map<String, MobileServer.Route> routes) {
+        routes.put("session/create", this::login);
+        routes.put("captcha/create", this::captcha);
+        routes.put("user/create", this::createUser);
+        routes.put("user/update", this::resetPassword);
+    }
+
+    JsonObject findUser(String key, String value) {
+        for (JsonElement row : server.table("users")) {
+            JsonObject user = row.getAsJsonObject();
+            if (user.has(key) && user.get(key).getAsString().equals(value)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user as the app reads it: every field but the password. */
+    static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    private JsonObject login(Map<String, String> params) {
+        JsonObject user = findUser("phone", String.valueOf(params.get("username")));
+        if (user == null || !user.get("password").getAsString().equals(params.get("password"))) {
+            return MobileServer.fail("用户名或密码错误");
+        }
+        user.addProperty("token", server.newCode(16));
+        return MobileServer.ok("登录成功", publicUser(user));
+    }
+
+    private JsonObject captcha(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (phone == null || phone.isEmpty()) {
+            return MobileServer.fail("请输入手机号");
+        }
+        String code = server.newCode(6);
+        captchas.put(phone, code);
+        System.out.println("[backend] SMS to " + phone + ": captcha " + code);
+        JsonObject result = MobileServer.ok("验证码已发送", null);
+        result.addProperty("test", code);
+        return result;
+    }
+
+    /** True when the captcha matches the last one sent to the phone, which it then uses up. */
+    private boolean takeCaptcha(String phone, String captcha) {
+        if (captcha == null || !captcha.equals(captchas.get(phone))) {
+            return false;
+        }
+        captchas.remove(phone);
+        return true;
+    }
+
+    private JsonObject createUser(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (!takeCaptcha(phone, params.get("captcha"))) {
+            return MobileServer.fail("验证码错误");
+        }
+        if (findUser("phone", phone) != null) {
+            return MobileServer.fail("该手机号已注册");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", server.nextId("users"));
+        user.addProperty("user_login", phone);
+        user.addProperty("phone", phone);
+        user.addProperty("user_nicename", params.get("name"));
+        user.addProperty("password", params.get("password"));
+        boolean review = server.data.get("registrationReview").getAsBoolean();
+        user.addProperty("reviewStatus", review ? 0 : 1);
+        server.table("users").add(user);
+        return MobileServer.envelope(review ? "1001301" : "1001302", review ? "注册成功，等待审核" : "注册成功", publicUser(user));
+    }
+
+    private JsonObject resetPassword(Map<String, String> params) {
+        String phone = params.get("phone");
+        JsonObject user = findUser("phone", String.valueOf(phone));
+        if (user == null) {
+            return MobileServer.fail("该手机号未注册");
+        }
+        if (!takeCaptcha(phone, params.get("captcha"))) {
+            return MobileServer.fail("验证码错误");
+        }
+        user.addProperty("password", params.get("password"));
+        return MobileServer.ok("密码已重置", null);
+    }
+}

@@ -1,0 +1,168 @@
+// Stand-in for the app's HTTP backend (stubs/): the real server is not to be had here. A small
+// server on 127.0.0.1 that answers the app's paths under /Mobile/ from in-memory data, seeded from
+// seed.json; what the app posts is stored and read back.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+public class MobileServer {
+    public static final String PREFIX = "/Mobile/";
+    static final String SUCCESS = "1001000";
+    static final String FAILURE = "1000000";
+
+    private static MobileServer instance;
+
+    final JsonObject data;
+    private final AccountRoutes accounts;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Random random = new Random();
+
+    interface Route {
+        JsonObject answer(Map<String, String> params);
+    }
+
+    private MobileServer() {
+        InputStream seed = MobileServer.class.getResourceAsStream("seed.json");
+        data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        accounts = new AccountRoutes(this);
+        accounts.register(routes);
+    }
+
+    /**
+     * Starts the server once per JVM on the port of the system property mycommunity.backend.port
+     * (default 18080). A port already taken by this server in another class loader counts as started.
+     */
+    public static synchronized void start() throws IOException {
+        if (instance != null) {
+            return;
+        }
+        int port = Integer.getInteger("mycommunity.backend.port", 18080);
+        MobileServer server = new MobileServer();
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http.createContext("/", server::handle);
+            http.start();
+            System.out.println("[backend] listening on http://127.0.0.1:" + port + PREFIX);
+        } catch (BindException e) {
+            System.out.println("[backend] port " + port + " is already served");
+        }
+        instance = server;
+    }
+
+    /** The captcha last sent to a phone, as a person reads it from the printed SMS. */
+    public static synchronized String lastCaptcha(String phone) {
+        return instance.accounts.captchas.get(phone);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Route route = path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length())) : null;
+            if (route == null) {
+                send(exchange, 404, "text/plain", "not found");
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            }
+            synchronized (this) {
+                answer = route.answer(params);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = fail("服务器内部错误");
+        }
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static JsonObject ok(String message, JsonElement data) {
+        return envelope(SUCCESS, message, data);
+    }
+
+    static JsonObject fail(String message) {
+        return envelope(FAILURE, message, null);
+    }
+
+    static JsonObject envelope(String code, String message, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        result.addProperty("message", message);
+        result.add("data", data);
+        return result;
+    }
+
+    JsonArray table(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    /** The next id of a table: one more than the largest "id" in it. */
+    int nextId(String name) {
+        int max = 0;
+        for (JsonElement row : table(name)) {
+            max = Math.max(max, row.getAsJsonObject().get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    String newCode(int digits) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            code.append(random.nextInt(10));
+        }
+        return code.toString();
+    }
+}
