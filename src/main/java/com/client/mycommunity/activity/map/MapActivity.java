@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.ui.activity.community.SearchActivity;
 
 public class MapActivity extends AppCompatActivity {
 

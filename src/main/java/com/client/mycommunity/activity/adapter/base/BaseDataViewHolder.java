@@ -27,7 +27,7 @@ public class BaseDataViewHolder<T> extends RecyclerView.ViewHolder implements Vi
         // then stays null, but the listener is still called with -1.
         int pos = getAdapterPosition();
         // The RecyclerView's adapter must be a BaseDataAdapter, or this cast throws.
-        BaseDataAdapter<T,?,?> adapter = (BaseDataAdapter<T,?,?>)recyclerView.getAdapter();
+        BaseDataAdapter<T,?> adapter = (BaseDataAdapter<T,?>)recyclerView.getAdapter();
         T item = null;
         if(pos >= 0 ){
             //防止pos越界
@@ -46,7 +46,7 @@ public class BaseDataViewHolder<T> extends RecyclerView.ViewHolder implements Vi
     public boolean onLongClick(View v){
 
         int pos = getAdapterPosition();
-        BaseDataAdapter<T,?,?> adapter = (BaseDataAdapter<T,?,?>)recyclerView.getAdapter();
+        BaseDataAdapter<T,?> adapter = (BaseDataAdapter<T,?>)recyclerView.getAdapter();
         T item = null;
         if(pos >= 0){
             item = adapter.getItem(pos);

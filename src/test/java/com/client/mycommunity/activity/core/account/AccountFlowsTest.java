@@ -1,15 +1,11 @@
 package com.client.mycommunity.activity.core.account;
 
-import android.app.Application;
 import android.content.Context;
 
-import com.activeandroid.ActiveAndroid;
-import com.activeandroid.Configuration;
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.core.R;
 import com.client.mycommunity.activity.core.action.RegisterAction;
 import com.client.mycommunity.activity.core.action.view.RegisterActionView;
-import com.client.mycommunity.activity.core.chat.EMChatInit;
 import com.client.mycommunity.activity.core.model.Callback;
 import com.client.mycommunity.activity.core.model.task.ResetPasswordModel;
 import com.easemob.chat.EMChatManager;
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,20 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountFlowsTest.CoreApp.class)
 public class AccountFlowsTest {
-
-    /** Sets up what the account flows need, as AppContext does for the whole app. */
-    public static class CoreApp extends Application {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            ActiveAndroid.initialize(new Configuration.Builder(this)
-                    .addModelClass(User.class).addModelClass(Friend.class).addModelClass(FriendRelation.class).create());
-            AccountManagerInit.init(this);
-            EMChatInit.init(this);
-        }
-    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 
