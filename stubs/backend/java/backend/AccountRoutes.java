@@ -40,7 +40,7 @@ class AccountRoutes {
         return copy;
     }
 
-    private JsonObject login(Map<String, String> params) {
+    private JsonObject login(MobileServer.Request params) {
         JsonObject user = findUser("phone", String.valueOf(params.get("username")));
         if (user == null || !user.get("password").getAsString().equals(params.get("password"))) {
             return MobileServer.fail("用户名或密码错误");
@@ -49,7 +49,7 @@ class AccountRoutes {
         return MobileServer.ok("登录成功", publicUser(user));
     }
 
-    private JsonObject captcha(Map<String, String> params) {
+    private JsonObject captcha(MobileServer.Request params) {
         String phone = params.get("phone");
         if (phone == null || phone.isEmpty()) {
             return MobileServer.fail("请输入手机号");
@@ -71,7 +71,7 @@ class AccountRoutes {
         return true;
     }
 
-    private JsonObject createUser(Map<String, String> params) {
+    private JsonObject createUser(MobileServer.Request params) {
         String phone = params.get("phone");
         if (!takeCaptcha(phone, params.get("captcha"))) {
             return MobileServer.fail("验证码错误");
@@ -91,7 +91,7 @@ class AccountRoutes {
         return MobileServer.envelope(review ? "1001301" : "1001302", review ? "注册成功，等待审核" : "注册成功", publicUser(user));
     }
 
-    private JsonObject resetPassword(Map<String, String> params) {
+    private JsonObject resetPassword(MobileServer.Request params) {
         String phone = params.get("phone");
         JsonObject user = findUser("phone", String.valueOf(phone));
         if (user == null) {

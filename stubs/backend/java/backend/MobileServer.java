@@ -20,7 +20,9 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -36,13 +38,38 @@ public class MobileServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Random random = new Random();
 
+    /** Answers one path: a JsonObject is sent as JSON, a String as an HTML page. */
     interface Route {
-        JsonObject answer(Map<String, String> params);
+        Object answer(Request request);
     }
 
+    /** A request's form, query and multipart text fields, and its uploaded files in order. */
+    static class Request {
+        final Map<String, String> params = new HashMap<>();
+        final List<Upload> files = new ArrayList<>();
+
+        String get(String key) {
+            return params.get(key);
+        }
+    }
+
+    static class Upload {
+        final String name;
+        final String filename;
+        final byte[] bytes;
+
+        Upload(String name, String filename, byte[] bytes) {
+            this.name = name;
+            this.filename = filename;
+            this.bytes = bytes;
+        }
+    }
+
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private int port;
+
     private MobileServer() {
-        InputStream seed = MobileServer.class.getResourceAsStream("seed.json");
-        data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        data = load("seed.json");
         accounts = new AccountRoutes(this);
         accounts.register(routes);
     }
@@ -57,6 +84,7 @@ public class MobileServer {
         }
         int port = Integer.getInteger("mycommunity.backend.port", 18080);
         MobileServer server = new MobileServer();
+        server.port = port;
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             http.createContext("/", server::handle);
@@ -73,33 +101,56 @@ public class MobileServer {
         return instance.accounts.captchas.get(phone);
     }
 
+    /** A JSON resource of this package, as a seed of the data. */
+    static JsonObject load(String name) {
+        InputStream seed = MobileServer.class.getResourceAsStream(name);
+        return new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Keeps an uploaded file and gives the URL this server serves it at. */
+    String saveUpload(Upload upload) {
+        String name = uploads.size() + 1 + "-" + upload.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(name, upload.bytes);
+        return "http://127.0.0.1:" + port + "/uploads/" + name;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
-        JsonObject answer;
+        Object answer;
         try {
             String path = exchange.getRequestURI().getPath();
-            Route route = path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length())) : null;
-            if (route == null) {
-                send(exchange, 404, "text/plain", "not found");
+            if (path.startsWith("/uploads/") && uploads.containsKey(path.substring(9))) {
+                send(exchange, 200, "application/octet-stream", uploads.get(path.substring(9)));
                 return;
             }
-            Map<String, String> params = new HashMap<>();
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            Route route = path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length())) : null;
+            if (route == null) {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Request request = new Request();
+            parseForm(exchange.getRequestURI().getRawQuery(), request.params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+                parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
             }
             synchronized (this) {
-                answer = route.answer(params);
+                answer = route.answer(request);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer = fail("服务器内部错误");
         }
-        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer));
+        if (answer instanceof String) {
+            send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -117,6 +168,36 @@ public class MobileServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+    }
+
+    /** Splits a multipart body into text fields and, for parts with a file name, uploads. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - 2);
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (filename != null) {
+                request.files.add(new Upload(name, filename, bytes));
+            } else if (name != null) {
+                request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        int at = headers.indexOf(" " + key + "=\"");
+        if (at < 0) {
+            return null;
+        }
+        int start = at + key.length() + 3;
+        return headers.substring(start, headers.indexOf('"', start));
     }
 
     static byte[] readAll(InputStream in) throws IOException {

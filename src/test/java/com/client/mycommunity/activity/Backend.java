@@ -2,10 +2,14 @@ package com.client.mycommunity.activity;
 
 import android.os.Looper;
 
+import com.client.mycommunity.activity.core.account.AccountManager;
+import com.client.mycommunity.activity.core.account.User;
+
 import java.util.concurrent.Callable;
 
 import backend.MobileServer;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +18,26 @@ public class Backend {
 
     public static void start() throws Exception {
         MobileServer.start();
+    }
+
+    /** Logs a seed user in through AccountManager, as the login screen does. */
+    public static User login(String phone, String password) throws Exception {
+        final User[] user = new User[1];
+        final String[] failure = new String[1];
+        AccountManager.get().login(phone, password, null, new AccountManager.onLoginCallback() {
+            @Override
+            public void onFailure(String message) {
+                failure[0] = message;
+            }
+
+            @Override
+            public void onSuccess(User logged) {
+                user[0] = logged;
+            }
+        });
+        await(() -> user[0] != null || failure[0] != null);
+        assertNull(failure[0]);
+        return user[0];
     }
 
     /** Runs the main looper, where Retrofit delivers its callbacks, until the condition holds. */
