@@ -72,6 +72,7 @@ public class MobileServer {
         data = load("seed.json");
         accounts = new AccountRoutes(this);
         accounts.register(routes);
+        new PressRoutes().register(routes);
     }
 
     /**
@@ -122,7 +123,7 @@ public class MobileServer {
                 send(exchange, 200, "application/octet-stream", uploads.get(path.substring(9)));
                 return;
             }
-            Route route = path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length())) : null;
+            Route route = path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length()).replaceAll("^/+", "")) : null;
             if (route == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
