@@ -66,13 +66,14 @@ public class MobileServer {
     }
 
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private int port;
+    private final int port = Integer.getInteger("mycommunity.backend.port", 18080);
 
     private MobileServer() {
         data = load("seed.json");
         accounts = new AccountRoutes(this);
         accounts.register(routes);
         new PressRoutes().register(routes);
+        new UpdateRoutes(this).register(routes);
     }
 
     /**
@@ -83,9 +84,8 @@ public class MobileServer {
         if (instance != null) {
             return;
         }
-        int port = Integer.getInteger("mycommunity.backend.port", 18080);
         MobileServer server = new MobileServer();
-        server.port = port;
+        int port = server.port;
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             http.createContext("/", server::handle);
@@ -112,7 +112,12 @@ public class MobileServer {
     String saveUpload(Upload upload) {
         String name = uploads.size() + 1 + "-" + upload.filename.replaceAll("[^A-Za-z0-9._-]", "_");
         uploads.put(name, upload.bytes);
-        return "http://127.0.0.1:" + port + "/uploads/" + name;
+        return url("/uploads/" + name);
+    }
+
+    /** The address of a path on this server. */
+    String url(String path) {
+        return "http://127.0.0.1:" + port + path;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

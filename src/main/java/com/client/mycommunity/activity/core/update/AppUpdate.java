@@ -44,7 +44,7 @@ public class AppUpdate implements Callback<UpdateInfo> {
     }
 
     private void checkout() {
-        updateApi.checkUpdateInfo().enqueue(this);
+        updateApi.checkUpdateInfo(UpdateApi.URL).enqueue(this);
     }
 
     public void setToastable(boolean isToast) {
