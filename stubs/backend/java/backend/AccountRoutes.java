@@ -1,8 +1,10 @@
 // Part of the backend stand-in (stubs/): the account paths (log in, captcha, register, reset).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,6 +13,8 @@ class AccountRoutes {
     private final MobileServer server;
     /** Captcha last sent to each phone; the SMS is printed instead of sent. */
     final Map<String, String> captchas = new HashMap<>();
+    /** Phones whose registrations the community holds for review (register.json). */
+    private final JsonArray reviewPhones = MobileServer.load("register.json").getAsJsonArray("reviewPhones");
 
     AccountRoutes(MobileServer server) {
         this.server = server;
@@ -85,7 +89,8 @@ class AccountRoutes {
         user.addProperty("phone", phone);
         user.addProperty("user_nicename", params.get("name"));
         user.addProperty("password", params.get("password"));
-        boolean review = server.data.get("registrationReview").getAsBoolean();
+        // Under review when the seed flag holds every registration, or when the phone is listed for review.
+        boolean review = server.data.get("registrationReview").getAsBoolean() || reviewPhones.contains(new JsonPrimitive(phone));
         user.addProperty("reviewStatus", review ? 0 : 1);
         server.table("users").add(user);
         return MobileServer.envelope(review ? "1001301" : "1001302", review ? "注册成功，等待审核" : "注册成功", publicUser(user));
