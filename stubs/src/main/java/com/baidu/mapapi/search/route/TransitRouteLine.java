@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK (stubs/): a transit route as a list of steps, each with its
-// instructions, vehicle and way points. It is parcelled so it can travel in an Intent.
+// instructions, vehicle and way points. It is parcelled so it can travel in an Intent; RoutePlanSearch
+// builds it.
 package com.baidu.mapapi.search.route;
 
 import android.os.Parcel;
@@ -16,6 +17,19 @@ public class TransitRouteLine implements Parcelable {
 
     public List<TransitStep> getAllStep() {
         return steps;
+    }
+
+    /** Adds a step from one point to another; without a vehicle title it is a walk. */
+    void addStep(String instructions, String vehicleTitle, LatLng from, LatLng to) {
+        TransitStep step = new TransitStep();
+        step.instructions = instructions;
+        if (vehicleTitle != null) {
+            step.vehicleInfo = new VehicleInfo();
+            step.vehicleInfo.setTitle(vehicleTitle);
+        }
+        step.wayPoints.add(from);
+        step.wayPoints.add(to);
+        steps.add(step);
     }
 
     @Override

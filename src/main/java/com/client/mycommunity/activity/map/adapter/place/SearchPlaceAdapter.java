@@ -2,6 +2,7 @@ package com.client.mycommunity.activity.map.adapter.place;
 
 import android.view.ViewGroup;
 
+import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.map.adapter.AdapterItem;
 import com.client.mycommunity.activity.map.adapter.AdapterViewHolder;
 import com.client.mycommunity.activity.map.adapter.MixAdapter;
@@ -34,8 +35,11 @@ public class SearchPlaceAdapter extends MixAdapter {
     @Override
     public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AdapterViewHolder adapterViewHolder;
-        // Only VIEW_TYPE_LOCATION_ITEM creates a holder; any other type throws.
+        // Any other type throws.
         switch (viewType) {
+            case VIEW_TYPE_MY_LOCATION:
+                adapterViewHolder = new AdapterViewHolder(SearchPlaceAdapter.this, parent, R.layout.item_current_place);
+                break;
             case VIEW_TYPE_LOCATION_ITEM:
                 adapterViewHolder = new SearchPlaceViewHolder(SearchPlaceAdapter.this, parent);
                 break;
