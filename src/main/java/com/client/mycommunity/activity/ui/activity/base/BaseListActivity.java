@@ -169,6 +169,7 @@ public abstract class BaseListActivity<T, VH extends BaseDataViewHolder<T>>
         call.enqueue(new Callback<Result<List<T>>>() {
             @Override
             public void onResponse(Response<Result<List<T>>> response, Retrofit retrofit) {
+                isLoadingMore = false;
                 // Only HTTP 200 without an error body is parsed. Anything else reports failure
                 // with the default code.
                 if (response.code() == 200 && response.errorBody() == null) {
@@ -181,6 +182,7 @@ public abstract class BaseListActivity<T, VH extends BaseDataViewHolder<T>>
 
             @Override
             public void onFailure(Throwable t) {
+                isLoadingMore = false;
                 BaseListActivity.this.onResultError(2, getText(R.string.error_response).toString(), recyclerView);
             }
         });
@@ -223,7 +225,7 @@ public abstract class BaseListActivity<T, VH extends BaseDataViewHolder<T>>
                 // Fires when scrolling down with one of the last two items visible. With 20 items,
                 // that means position 18 or 19.
                 if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                    // isLoadingMore stays true until setLoading(false) is called, and
+                    // isLoadingMore stays true until the page's answer arrives, and
                     // setLoaded(true) stops paging. Until then no further page loads.
                     if (!isLoadingMore && loadable && !isLoaded) {
                         isLoadingMore = true;

@@ -1,0 +1,70 @@
+package com.client.mycommunity.activity.ui.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import com.client.mycommunity.activity.Backend;
+import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
+import com.client.mycommunity.activity.core.GlobalConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PressListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.login("13800000001", "123456");
+    }
+
+    /** A finger drags the list up, well past its end. */
+    private static void dragToEnd(RecyclerView list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 4100, MotionEvent.ACTION_UP, x, y - 4000, 0));
+    }
+
+    @Test
+    public void entrancesOpenTheirPressListsWhichLoadEveryNextPageAndOpenTheTappedItem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fragment_type_guide).performClick();
+        assertEquals("党员指南", shadowOf(main).getNextStartedActivity().getStringExtra("extra_title"));
+        main.findViewById(R.id.fragment_type_news).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PressActivity.class.getName(), opened.getComponent().getClassName());
+
+        PressActivity press = Robolectric.buildActivity(PressActivity.class, opened).setup().get();
+        final RecyclerView list = (RecyclerView) press.findViewById(R.id.recycle_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        assertTrue(Screen.texts(press).contains("党建新闻"));
+        assertTrue(Screen.texts(press).contains("党建新闻第1期"));
+
+        dragToEnd(list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 40);
+        dragToEnd(list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 42);
+        assertTrue(Screen.texts(press).contains("党建新闻第42期"));
+
+        list.findViewHolderForAdapterPosition(41).itemView.performClick();
+        Intent web = shadowOf(press).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(GlobalConfig.PRESS_URL + "?id=58", web.getStringExtra(WebActivity.EXTRA_URL));
+    }
+}
