@@ -22,7 +22,10 @@ import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.action.BouleuterionDetailCommentListModel;
 import com.client.mycommunity.activity.action.BouleuterionDetailModel;
 import com.client.mycommunity.activity.action.BouleuterionDetailSendCommentModel;
+import com.client.mycommunity.activity.action.TopicDetailCommentListModel;
 import com.client.mycommunity.activity.action.TopicDetailCommentListUserView;
+import com.client.mycommunity.activity.action.TopicDetailModel;
+import com.client.mycommunity.activity.action.TopicDetailSendCommentModel;
 import com.client.mycommunity.activity.action.TopicDetailSendCommentUserView;
 import com.client.mycommunity.activity.adapter.CommentAdapter;
 import com.client.mycommunity.activity.adapter.base.recyclerview.LoadableScrollListener;
@@ -48,6 +51,7 @@ import java.util.List;
 public class BouleuterionDetailActivity extends ContentLoadActivity implements UserView<Result<TopicDetail>> {
 
     private static final String EXTRA_ID = "id";
+    private static final String EXTRA_TOPIC = "topic";
     private static final String TAG_PRESENTER_TOPIC_DETAIL = "tag_presenter_topic_detail";
     private static final String TAG_PRESENTER_TOPIC_COMMENT_LISET = "tag_presenter_topic_comment_list";
     private static final String TAG_PRESENTER_TOPIC_SEND_COMMENT = "tag_presenter_topic_send_comment";
@@ -75,6 +79,16 @@ public class BouleuterionDetailActivity extends ContentLoadActivity implements U
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, BouleuterionDetailActivity.class);
         intent.putExtra(EXTRA_ID, id);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens an online-exchange topic: the same screen on the Topic paths instead of the Chamber ones.
+     */
+    public static void startTopic(Context context, String id) {
+        Intent intent = new Intent(context, BouleuterionDetailActivity.class);
+        intent.putExtra(EXTRA_ID, id);
+        intent.putExtra(EXTRA_TOPIC, true);
         context.startActivity(intent);
     }
 
@@ -113,15 +127,16 @@ public class BouleuterionDetailActivity extends ContentLoadActivity implements U
         recyclerView.addOnScrollListener(loadableScrollListener);
         // Content stays hidden until onUpdateView gets a successful detail result.
         getContentView().setVisibility(View.GONE);
+        boolean topic = getIntent().getBooleanExtra(EXTRA_TOPIC, false);
         presenterFragment = bindPresenter(getSupportFragmentManager(), savedInstanceState,
-                TAG_PRESENTER_TOPIC_DETAIL, new BouleuterionDetailModel(), this);
+                TAG_PRESENTER_TOPIC_DETAIL, topic ? new TopicDetailModel() : new BouleuterionDetailModel(), this);
         // These user views capture id, adapter and the injected edit. They must be created after
         // ButterKnife.inject and after the adapter exists.
         sendCommentPresenter = bindPresenter(getSupportFragmentManager(), savedInstanceState,
-                TAG_PRESENTER_TOPIC_SEND_COMMENT, new BouleuterionDetailSendCommentModel(),
+                TAG_PRESENTER_TOPIC_SEND_COMMENT, topic ? new TopicDetailSendCommentModel() : new BouleuterionDetailSendCommentModel(),
                 new TopicDetailSendCommentUserView(id, sendContentEdit, adapter));
         commentListPresenter = bindPresenter(getSupportFragmentManager(), savedInstanceState,
-                TAG_PRESENTER_TOPIC_COMMENT_LISET, new BouleuterionDetailCommentListModel(),
+                TAG_PRESENTER_TOPIC_COMMENT_LISET, topic ? new TopicDetailCommentListModel() : new BouleuterionDetailCommentListModel(),
                 new TopicDetailCommentListUserView(id, adapter, loadableScrollListener));
         // Without focus in touch mode, a tap on the edit reaches onClick and opens the reply
         // editor instead of the soft keyboard.

@@ -3,6 +3,7 @@ package com.client.mycommunity.activity.ui.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.adapter.TopicListAdapter;
@@ -21,9 +22,11 @@ import java.util.List;
 import retrofit.Call;
 
 /**
- * Paged list of the online-exchange topics (Topic/index).
+ * Paged list of the online-exchange topics (Topic/index). Tapping a topic opens it with its
+ * comments.
  */
-public class TopicListActivity extends BaseListActivity<TopicItem, TopicListAdapter.TopicViewHolder> {
+public class TopicListActivity extends BaseListActivity<TopicItem, TopicListAdapter.TopicViewHolder>
+        implements ListenerInfo.OnItemClickListener<TopicItem> {
 
     private TopicApi topicApi = HttpEngine.create(TopicApi.class);
     private TopicListAdapter adapter;
@@ -56,12 +59,20 @@ public class TopicListActivity extends BaseListActivity<TopicItem, TopicListAdap
 
     @Override
     protected ListenerInfo<TopicItem> getListenerInfo() {
-        return new ListenerInfo<>();
+        ListenerInfo<TopicItem> listenerInfo = new ListenerInfo<>();
+        listenerInfo.setmOnItemClickListener(this);
+        return listenerInfo;
     }
 
     @Override
     protected Call<Result<List<TopicItem>>> getCall(@UserActionEnum int action, int page) {
         return topicApi.getTopics(page, getPageSize());
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView recyclerView, int position, TopicItem data) {
+        // The topic opens with its comments in the council hall's detail screen, on the Topic paths.
+        BouleuterionDetailActivity.startTopic(this, data.getId());
     }
 
     @Override

@@ -104,6 +104,8 @@ public class CommunityUserFragment extends Fragment {
             stub.inflate();
             ButterKnife.inject(this, getView());
             loadText.setVisibility(View.GONE);
+            // The entries exist only now, so the cid-based hiding is applied at once.
+            reload();
         }
     }
 
