@@ -25,6 +25,7 @@ class AccountRoutes {
         routes.put("captcha/create", this::captcha);
         routes.put("user/create", this::createUser);
         routes.put("user/update", this::resetPassword);
+        routes.put("User/detail", this::detail);
     }
 
     JsonObject findUser(String key, String value) {
@@ -107,5 +108,11 @@ class AccountRoutes {
         }
         user.addProperty("password", params.get("password"));
         return MobileServer.ok("密码已重置", null);
+    }
+
+    /** A user by user_login, as the chat's conversation list shows the other side. */
+    private JsonObject detail(MobileServer.Request params) {
+        JsonObject user = findUser("user_login", String.valueOf(params.get("user_login")));
+        return user == null ? MobileServer.fail("用户不存在") : MobileServer.ok("", publicUser(user));
     }
 }
