@@ -1,5 +1,7 @@
 // Stand-in for the JPush push SDK (stubs/): the push service is not to be had here. It keeps the
-// alias and tags it is given and answers through the callback; nothing is pushed.
+// alias and tags it is given (getAlias, getTags) and answers through the callback; while the system
+// property mycommunity.push.timeout is true it answers 6002 (a time-out) and keeps nothing. Nothing
+// is pushed: a custom message reaches the app as the ACTION_MESSAGE_RECEIVED broadcast.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -41,6 +43,10 @@ public class JPushInterface {
 
     /** A null alias or null tags leave the kept value as it is, an empty one clears it. */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+        if (Boolean.getBoolean("mycommunity.push.timeout")) {
+            callback.gotResult(6002, alias, tags);
+            return;
+        }
         if (alias != null) {
             JPushInterface.alias = alias;
         }
