@@ -72,8 +72,11 @@ public class MobileServer {
         data = load("seed.json");
         accounts = new AccountRoutes(this);
         accounts.register(routes);
+        new FriendRoutes(this).register(routes);
+        new PersonalRoutes(this).register(routes);
         new CommunicationRoutes(this).register(routes);
         new NumberRoutes().register(routes);
+        new BusinessRoutes(this).register(routes);
         new VoteRoutes().register(routes);
         new PressRoutes().register(routes);
         new UpdateRoutes(this).register(routes);
@@ -179,7 +182,7 @@ public class MobileServer {
         }
     }
 
-    /** Splits a multipart body into text fields and, for parts with a file name, uploads. */
+    /** Splits a multipart body into text fields and, for parts with a file name or an image, uploads. */
     private static void parseMultipart(byte[] body, String boundary, Request request) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
@@ -192,8 +195,8 @@ public class MobileServer {
             String name = attribute(headers, "name");
             String filename = attribute(headers, "filename");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (filename != null) {
-                request.files.add(new Upload(name, filename, bytes));
+            if (filename != null || headers.contains("Content-Type: image/")) {
+                request.files.add(new Upload(name, filename != null ? filename : name, bytes));
             } else if (name != null) {
                 request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
