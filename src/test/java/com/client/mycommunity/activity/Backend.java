@@ -1,10 +1,12 @@
 package com.client.mycommunity.activity;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.client.mycommunity.activity.core.account.AccountManager;
 import com.client.mycommunity.activity.core.account.User;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.MobileServer;
@@ -18,6 +20,10 @@ public class Backend {
 
     public static void start() throws Exception {
         MobileServer.start();
+        // A fresh LocalBroadcastManager for each test, so screens left by earlier tests hear nothing.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs a seed user in through AccountManager, as the login screen does. */

@@ -179,6 +179,7 @@ public class CircleAdapter extends BaseDataAdapter<Circle, CircleAdapter.Holder>
         // getData must return an ArrayList, because it is cast here and put into the intent as an
         // extra.
         intent.putExtra("images", (ArrayList) ((ShowGridImageAdapter) parent.getAdapter()).getData());
+        intent.putExtra("current", position);
         intent.putExtra("canDelete", false);
         getRecyclerView().getContext().startActivity(intent);
     }

@@ -15,13 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.ui.fragment.CircleListFragment;
 import com.client.mycommunity.activity.ui.fragment.CommunityFragment;
 import com.client.mycommunity.activity.ui.fragment.CommunityUserFragment;
 import com.client.mycommunity.activity.ui.fragment.DistrictFragment;
 import com.client.mycommunity.activity.ui.fragment.PublicServiceFragment;
 
 /**
- * Pager for the bottom tabs. It has four fixed pages, each with a title and an icon, and array
+ * Pager for the bottom tabs. It has five fixed pages, each with a title and an icon, and array
  * order is both page order and tab order.
  */
 public class MainFragmentAdapter extends FragmentPagerAdapter {
@@ -33,7 +34,8 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
             new FragmentBundle(new CommunityFragment(), "社区服务", R.drawable.icon_community_service),
             new FragmentBundle(new PublicServiceFragment(), "公共服务", R.drawable.icon_public_service),
             new FragmentBundle(new CommunityUserFragment(), "在线交流", R.drawable.icon_communication),
-            new FragmentBundle(new DistrictFragment(), "社区商圈", R.drawable.icon_district)
+            new FragmentBundle(new DistrictFragment(), "社区商圈", R.drawable.icon_district),
+            new FragmentBundle(new CircleListFragment(), "邻友圈", R.drawable.icon_communication)
     };
     public MainFragmentAdapter(FragmentManager fm) {
         super(fm);

@@ -9,13 +9,19 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.adapter.ShowGridImageAdapter;
 import com.client.mycommunity.activity.core.account.AccountManager;
 import com.client.mycommunity.activity.core.account.User;
 import com.client.mycommunity.activity.core.model.api.CircleApi;
@@ -28,6 +34,7 @@ import com.client.mycommunity.activity.core.utils.ResultCodeUtil;
 import com.client.mycommunity.activity.core.utils.ToastUtil;
 import com.client.mycommunity.activity.ui.fragment.CircleListFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
@@ -35,25 +42,30 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 /**
- * One circle post (extra "id"): loads its detail, comment and like counts, sends a comment and
- * deletes the post. Changes are reported to CircleListFragment by local broadcast.
+ * One circle post (extra "id"): the post, who liked it and its comments, newest first and a page at
+ * a time. The user can comment, delete own comments and delete the post if it is their own. Changes
+ * are reported to CircleListFragment by local broadcast.
  */
 public class CircleDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String EXTRA_ID = "id";
     private static final int MENU_DELETE = 1;
+    private static final int COMMENT_PAGE_SIZE = 20;
     /**
-     * Comments and likes are counted from one large first page.
+     * Likers are shown from one large first page.
      */
-    private static final int COUNT_PAGE_SIZE = 100;
+    private static final int LIKER_PAGE_SIZE = 100;
 
     private CircleApi circleApi = HttpEngine.create(CircleApi.class);
     private String id;
     private User user;
-    private TextView summaryTxt;
+    private View header;
+    private TextView moreTxt;
     private EditText commentEdit;
-    private int commentCount = -1;
-    private int likeCount = -1;
+    private CommentAdapter commentAdapter = new CommentAdapter();
+    private List<CircleComment> comments = new ArrayList<>();
+    private int nextCommentPage = 1;
+    private CircleDetail detail;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,17 +77,32 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.circle_detail_activity_title);
-        summaryTxt = (TextView) findViewById(R.id.circle_detail_summary_txt);
+
+        ListView list = (ListView) findViewById(R.id.circle_detail_list);
+        header = getLayoutInflater().inflate(R.layout.head_circle_detail, list, false);
+        moreTxt = new TextView(this);
+        moreTxt.setText(R.string.circle_detail_activity_more_comments);
+        moreTxt.setGravity(Gravity.CENTER);
+        moreTxt.setPadding(0, 32, 0, 32);
+        moreTxt.setVisibility(View.GONE);
+        moreTxt.setOnClickListener(this);
+        list.addHeaderView(header, null, false);
+        list.addFooterView(moreTxt, null, false);
+        list.setAdapter(commentAdapter);
+
         commentEdit = (EditText) findViewById(R.id.circle_detail_comment_edit);
         findViewById(R.id.circle_detail_send_btn).setOnClickListener(this);
         loadDetail();
-        loadComments();
+        loadComments(1);
         loadLikes();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_DELETE, Menu.NONE, R.string.circle_detail_activity_delete);
+        // Only the author of the post may delete it.
+        if (detail != null && TextUtils.equals(detail.getUid(), String.valueOf(user.getAccountId()))) {
+            menu.add(Menu.NONE, MENU_DELETE, Menu.NONE, R.string.circle_detail_activity_delete);
+        }
         return true;
     }
 
@@ -86,15 +113,12 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
                 finish();
                 return true;
             case MENU_DELETE:
-                new AlertDialog.Builder(this)
-                        .setMessage(R.string.circle_detail_activity_delete_confirm)
-                        .setNegativeButton(android.R.string.cancel, null)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                deleteCircle();
-                            }
-                        }).show();
+                confirm(R.string.circle_detail_activity_delete_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        deleteCircle();
+                    }
+                });
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -103,6 +127,10 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        if (v == moreTxt) {
+            loadComments(nextCommentPage);
+            return;
+        }
         String content = commentEdit.getText().toString();
         if (TextUtils.isEmpty(content.trim())) {
             ToastUtil.showShort(this, getText(R.string.circle_detail_activity_empty_comment));
@@ -111,40 +139,89 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+    private void confirm(int message, DialogInterface.OnClickListener onOk) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, onOk)
+                .show();
+    }
+
     private void loadDetail() {
         circleApi.getCircleDetail(user.getPhone(), user.getToken(), id).enqueue(new ResultCallback<CircleDetail>() {
             @Override
             void onSuccess(CircleDetail data) {
+                detail = data;
+                ((TextView) header.findViewById(R.id.circle_detail_name_txt)).setText(data.getNicename());
+                ((TextView) header.findViewById(R.id.circle_detail_time_txt)).setText(data.getCreatetime());
+                ((TextView) header.findViewById(R.id.circle_detail_content_txt)).setText(data.getContent());
+                ((GridView) header.findViewById(R.id.circle_detail_imgs)).setAdapter(
+                        new ShowGridImageAdapter(CircleDetailActivity.this, data.getUrls()));
+                updateSummary();
+                invalidateOptionsMenu();
             }
         });
     }
 
-    private void loadComments() {
-        circleApi.getComments(user.getPhone(), user.getToken(), id, 1, COUNT_PAGE_SIZE)
+    /**
+     * Page 1 replaces the loaded comments, a later page adds to them. "More" shows while the last
+     * page came back full.
+     */
+    private void loadComments(final int page) {
+        circleApi.getComments(user.getPhone(), user.getToken(), id, page, COMMENT_PAGE_SIZE)
                 .enqueue(new ResultCallback<List<CircleComment>>() {
                     @Override
                     void onSuccess(List<CircleComment> data) {
-                        commentCount = data == null ? 0 : data.size();
-                        updateSummary();
+                        if (page == 1) {
+                            comments.clear();
+                        }
+                        if (data != null) {
+                            comments.addAll(data);
+                        }
+                        nextCommentPage = page + 1;
+                        moreTxt.setVisibility(data != null && data.size() == COMMENT_PAGE_SIZE ? View.VISIBLE : View.GONE);
+                        commentAdapter.notifyDataSetChanged();
                     }
                 });
     }
 
     private void loadLikes() {
-        circleApi.getLikes(user.getPhone(), user.getToken(), id, 1, COUNT_PAGE_SIZE)
+        circleApi.getLikes(user.getPhone(), user.getToken(), id, 1, LIKER_PAGE_SIZE)
                 .enqueue(new ResultCallback<List<CircleLikeUser>>() {
                     @Override
                     void onSuccess(List<CircleLikeUser> data) {
-                        likeCount = data == null ? 0 : data.size();
-                        updateSummary();
+                        if (data == null || data.isEmpty()) {
+                            return;
+                        }
+                        StringBuilder names = new StringBuilder();
+                        for (CircleLikeUser liker : data) {
+                            names.append(names.length() > 0 ? "、" : "").append(liker.getNicename());
+                        }
+                        TextView likesTxt = (TextView) header.findViewById(R.id.circle_detail_likes_txt);
+                        likesTxt.setText(getString(R.string.circle_detail_activity_likers, names));
+                        likesTxt.setVisibility(View.VISIBLE);
                     }
                 });
     }
 
     private void updateSummary() {
-        // A count not loaded yet is shown as 0.
-        summaryTxt.setText(getString(R.string.circle_detail_activity_summary,
-                Math.max(commentCount, 0), Math.max(likeCount, 0)));
+        ((TextView) header.findViewById(R.id.circle_detail_summary_txt)).setText(getString(
+                R.string.circle_detail_activity_summary, detail.getComment_nums(), detail.getLike()));
+    }
+
+    /**
+     * Tells the list to add offset to this post's comment count.
+     */
+    private void commentCountChanged(int offset) {
+        if (detail != null) {
+            detail.setComment_nums(detail.getComment_nums() + offset);
+            updateSummary();
+        }
+        Intent intent = new Intent(CircleListFragment.ACTION_UPDATE);
+        intent.putExtra("type", CircleListFragment.EXTRA_TYPE_CHANED);
+        intent.putExtra("id", id);
+        intent.putExtra("offset", offset);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void sendComment(String content) {
@@ -155,13 +232,21 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
                     void onSuccess(Void data) {
                         commentEdit.setText("");
                         ToastUtil.showShort(CircleDetailActivity.this, getText(R.string.circle_detail_activity_comment_sent));
-                        // The list adds the offset to the post's comment count.
-                        Intent intent = new Intent(CircleListFragment.ACTION_UPDATE);
-                        intent.putExtra("type", CircleListFragment.EXTRA_TYPE_CHANED);
-                        intent.putExtra("id", id);
-                        intent.putExtra("offset", 1);
-                        LocalBroadcastManager.getInstance(CircleDetailActivity.this).sendBroadcast(intent);
-                        loadComments();
+                        commentCountChanged(1);
+                        // The newest comment comes first, on page 1.
+                        loadComments(1);
+                    }
+                });
+    }
+
+    private void deleteComment(final CircleComment comment) {
+        circleApi.deleteComment(user.getAccountId(), user.getToken(), comment.getId())
+                .enqueue(new ResultCallback<Void>() {
+                    @Override
+                    void onSuccess(Void data) {
+                        comments.remove(comment);
+                        commentAdapter.notifyDataSetChanged();
+                        commentCountChanged(-1);
                     }
                 });
     }
@@ -178,6 +263,50 @@ public class CircleDetailActivity extends AppCompatActivity implements View.OnCl
                         finish();
                     }
                 });
+    }
+
+    /**
+     * Comment rows: name, content and time, with a delete link on the user's own comments.
+     */
+    class CommentAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return comments.size();
+        }
+
+        @Override
+        public CircleComment getItem(int position) {
+            return comments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return getItem(position).getId();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : getLayoutInflater().inflate(R.layout.item_circle_detail_comment, parent, false);
+            final CircleComment comment = getItem(position);
+            ((TextView) view.findViewById(R.id.item_circle_detail_comment_name_txt)).setText(comment.getNicename());
+            ((TextView) view.findViewById(R.id.item_circle_detail_comment_content_txt)).setText(comment.getContent());
+            ((TextView) view.findViewById(R.id.item_circle_detail_comment_time_txt)).setText(comment.getCreatetime());
+            View delete = view.findViewById(R.id.item_circle_detail_comment_delete_txt);
+            delete.setVisibility(TextUtils.equals(comment.getUid(), String.valueOf(user.getAccountId())) ? View.VISIBLE : View.GONE);
+            delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    confirm(R.string.circle_detail_activity_delete_comment_confirm, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            deleteComment(comment);
+                        }
+                    });
+                }
+            });
+            return view;
+        }
     }
 
     /**

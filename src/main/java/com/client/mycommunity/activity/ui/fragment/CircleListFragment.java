@@ -60,8 +60,9 @@ public class CircleListFragment extends
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // A delete redraws the whole list. arg1 carries the position but is not read here.
+                // A delete removes the row at arg1 and redraws the whole list.
                 case EXTRA_TYPE_DELETE:
+                    adapter.removeData(msg.arg1);
                     adapter.notifyDataSetChanged();
                     break;
                 // A change redraws only the row at arg1.

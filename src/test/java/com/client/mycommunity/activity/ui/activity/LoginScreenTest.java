@@ -59,8 +59,8 @@ public class LoginScreenTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_bottom_tab);
-        assertEquals(4, tabs.getTabCount());
-        assertTrue(Screen.texts(main).containsAll(Arrays.asList("社区服务", "公共服务", "在线交流", "社区商圈")));
+        assertEquals(5, tabs.getTabCount());
+        assertTrue(Screen.texts(main).containsAll(Arrays.asList("社区服务", "公共服务", "在线交流", "社区商圈", "邻友圈")));
         assertNotNull(main.getSupportActionBar());
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         assertNotNull(drawer.findViewById(R.id.main_navigation));
