@@ -89,6 +89,9 @@ class AccountRoutes {
         user.addProperty("user_login", phone);
         user.addProperty("phone", phone);
         user.addProperty("user_nicename", params.get("name"));
+        user.addProperty("avatar", "");
+        user.addProperty("birthday", "");
+        user.addProperty("signature", "");
         user.addProperty("password", params.get("password"));
         // Under review when the seed flag holds every registration, or when the phone is listed for review.
         boolean review = server.data.get("registrationReview").getAsBoolean() || reviewPhones.contains(new JsonPrimitive(phone));

@@ -32,6 +32,7 @@ import com.client.mycommunity.activity.core.imagepicker.ImagePicker;
 import com.client.mycommunity.activity.core.model.api.AccountApi;
 import com.client.mycommunity.activity.core.model.bean.Result;
 import com.client.mycommunity.activity.core.model.http.HttpEngine;
+import com.client.mycommunity.activity.core.utils.FileUtil;
 import com.client.mycommunity.activity.core.utils.ResultCodeUtil;
 import com.client.mycommunity.activity.core.utils.ToastUtil;
 import com.client.mycommunity.activity.dialog.IconRadioDialog;
@@ -41,6 +42,7 @@ import com.client.mycommunity.activity.util.Base64Util;
 import com.client.mycommunity.activity.util.TaskResultException;
 import com.client.mycommunity.activity.util.ToolbarCompat;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,6 +91,8 @@ public class PersonalFragment extends Fragment {
      * Kept so onDestroyView can cancel a running avatar upload.
      */
     private UpdateHeadTask headTask;
+    /** The file the camera writes the avatar photo to. */
+    private String cameraPath;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -173,6 +177,13 @@ public class PersonalFragment extends Fragment {
             @Override
             public void onError(Exception e) {
 
+            }
+        });
+        ImagePicker.getInstance().getCamreaResult(requestCode, resultCode, new ImagePicker.CameraResult() {
+            @Override
+            public void onCameraResult() {
+                Glide.with(getActivity()).load(cameraPath).into(headImg);
+                updateHead(cameraPath);
             }
         });
     }
@@ -269,6 +280,8 @@ public class PersonalFragment extends Fragment {
                 switch (selected.getId()) {
                     case 0: {
                         //相机
+                        cameraPath = new File(FileUtil.getFileDir(getActivity()), System.currentTimeMillis() + ".jpg").getPath();
+                        ImagePicker.getInstance().openCamera(PersonalFragment.this, new File(cameraPath));
                         break;
                     }
                     case 1: {
