@@ -79,6 +79,7 @@ public class MobileServer {
         new BusinessRoutes(this).register(routes);
         new VoteRoutes().register(routes);
         new PressRoutes().register(routes);
+        new PartyRoutes(this).register(routes);
         new UpdateRoutes(this).register(routes);
     }
 

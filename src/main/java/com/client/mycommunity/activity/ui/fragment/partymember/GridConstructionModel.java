@@ -49,6 +49,7 @@ public class GridConstructionModel {
 
                 @Override
                 public void onResult(String code, String message, List<GridItem> data) {
+                    cache.save(new Gson().toJson(data));
                     // An exception thrown by the caller's onCall is reported back to it as
                     // onError.
                     try {
