@@ -72,6 +72,7 @@ public class MobileServer {
         data = load("seed.json");
         accounts = new AccountRoutes(this);
         accounts.register(routes);
+        new FriendRoutes(this).register(routes);
         new PersonalRoutes(this).register(routes);
         new CircleRoutes(this).register(routes);
         new CommunicationRoutes(this).register(routes);

@@ -3,6 +3,7 @@ package com.client.mycommunity.activity.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -71,7 +72,15 @@ public class AddressBookActivity extends AppCompatActivity implements AccountMan
         // customSpinner and searchCommit right away.
         ButterKnife.inject(this);
         setSupportActionBar(toolbar);
+        ((RecyclerView) findViewById(R.id.address_book_friend_list)).setAdapter(adapter);
+        AccountManager.get().addOnFriendChangeListner(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AccountManager.get().removeOnFriendChangeListner(this);
+        super.onDestroy();
     }
 
     private void init() {
@@ -238,33 +247,49 @@ public class AddressBookActivity extends AppCompatActivity implements AccountMan
         return result;
     }
 
+    // AccountManager calls these on its worker thread, so each one moves to the UI thread.
     @Override
-    public void onAdd(Friend friend) {
-        friendList.add(friend);
-        adapter.notifyDataSetChanged();
+    public void onAdd(final Friend friend) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                friendList.add(friend);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
-    public void onRemove(Friend friend) {
-        // remove() uses Friend equality; an unknown friend leaves the list unchanged, though the
-        // adapter still refreshes.
-        friendList.remove(friend);
-        adapter.notifyDataSetChanged();
+    public void onRemove(final Friend friend) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // remove() uses Friend equality; an unknown friend leaves the list unchanged,
+                // though the adapter still refreshes.
+                friendList.remove(friend);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
-    public void onUpdate(Friend friend) {
-        //查找是否包含该好友
-        int i = friendList.indexOf(friend);
-        // Replaces in place so the friend keeps its position; a friend not in the list is ignored
-        // rather than added.
-        if(i >= 0){
-            friendList.remove(i);
-            //添加到对应位置
-            friendList.add(i,friend);
-            //更新数据
-            adapter.notifyDataSetChanged();
-        }
+    public void onUpdate(final Friend friend) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //查找是否包含该好友
+                int i = friendList.indexOf(friend);
+                // Replaces in place so the friend keeps its position; a friend not in the list is
+                // ignored rather than added.
+                if(i >= 0){
+                    friendList.remove(i);
+                    //添加到对应位置
+                    friendList.add(i,friend);
+                    //更新数据
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     @Override

@@ -139,6 +139,9 @@ public class MainActivity extends AppCompatActivity
             case R.id.menu_address_book://通讯录
                 startActivity(new Intent(this, AddressBookActivity.class));
                 break;
+            case R.id.menu_search_friend:
+                startActivity(new Intent(this, SearchFriendActivity.class));
+                break;
             case R.id.menu_conversation://会话
                 startActivity(new Intent(this, ConversationActivity.class));
                 break;

@@ -65,6 +65,11 @@ public class CommunityUserListFragment extends VMToolbarListFragment<List<Commun
     }
 
     @Override
+    public boolean hasToolbar() {
+        return false;
+    }
+
+    @Override
     public Call<Result<List<CommunityUserItem>>> getDataCall(UserActionParameter parameter) {
         Bundle data = getArguments();
         // A missing key falls back to an empty string. getArguments() must not be null.

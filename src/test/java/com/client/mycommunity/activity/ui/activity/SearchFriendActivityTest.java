@@ -1,0 +1,77 @@
+package com.client.mycommunity.activity.ui.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.client.mycommunity.activity.Backend;
+import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.client.mycommunity.activity.ui.activity.AddressBookActivityTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFriendActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    /** Opens the friend search from the main screen's drawer and searches the nickname. */
+    private static SearchFriendActivity search(String nickname) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(R.id.menu_search_friend, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchFriendActivity.class.getName(), started.getComponent().getClassName());
+        SearchFriendActivity activity = Robolectric.buildActivity(SearchFriendActivity.class, started).setup().get();
+        EditText edit = (EditText) activity.findViewById(R.id.fragment_search_friend_edit);
+        edit.setText(nickname);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity;
+    }
+
+    @Test
+    public void aRequestSentFromTheSearchShowsInTheOtherUsersRequests() throws Exception {
+        Backend.login("13900000149", "123456");
+        SearchFriendActivity activity = search("孙丽");
+        View list = activity.findViewById(R.id.recycle_view);
+        Backend.await(() -> withText(list, "孙丽") != null);
+        ((View) withText(list, "孙丽").getParent()).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定添加 孙丽 为好友吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        Backend.login("13900000144", "123456");
+        ApplicationMessageActivity messages = Robolectric.buildActivity(ApplicationMessageActivity.class).setup().get();
+        Backend.await(() -> Screen.texts(messages).containsAll(Arrays.asList("马超", "我是马超，请求添加你为好友")));
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyText() throws Exception {
+        Backend.login("13900000149", "123456");
+        SearchFriendActivity activity = search("欧阳");
+        Backend.await(() -> Screen.texts(activity).contains("没有找到相关用户"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有找到相关用户", ShadowToast.getTextOfLatestToast());
+    }
+}
