@@ -18,6 +18,7 @@ import com.client.mycommunity.activity.push.Pusher;
 import com.client.mycommunity.activity.ui.activity.ChatActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.OnNotificationClickListener;
 
@@ -53,13 +54,17 @@ public class AppContext extends Application implements AccountManager.onLoginLis
         chatOptions.setNoticeBySound(true);
         chatOptions.setShowNotificationInBackgroud(true);
         // Tapping a chat notification opens ChatActivity, with the sender's user name as the jid
-        // and the nickname taken from the message attributes.
+        // and the nickname taken from the message attributes; for a group message, the group's id,
+        // name and the group flag.
         chatOptions.setOnNotificationClickListener(new OnNotificationClickListener() {
             @Override
             public Intent onNotificationClick(EMMessage message) {
                 Intent intent = new Intent(AppContext.this, ChatActivity.class);
-                intent.putExtra("arg_jid", message.getUserName());
-                intent.putExtra("arg_name", ChatHelper.getNicknameFromMessageAttrs(message));
+                boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
+                intent.putExtra("arg_jid", group ? message.getTo() : message.getUserName());
+                intent.putExtra("arg_name", group ? EMGroupManager.getInstance().getGroup(message.getTo()).getGroupName()
+                        : ChatHelper.getNicknameFromMessageAttrs(message));
+                intent.putExtra("arg_group", group);
                 return intent;
             }
         });

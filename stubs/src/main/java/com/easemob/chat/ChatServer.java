@@ -2,6 +2,8 @@
 package com.easemob.chat;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,10 +50,23 @@ final class ChatServer {
         return conversation;
     }
 
-    /** A copy of the owner's conversations by name. */
+    /** A copy of the owner's conversations by name, the one with the newest message first. */
     synchronized Map<String, EMConversation> conversations(String owner) {
         Map<String, EMConversation> byName = conversations.get(owner);
-        return byName == null ? new LinkedHashMap<String, EMConversation>() : new LinkedHashMap<>(byName);
+        Map<String, EMConversation> result = new LinkedHashMap<>();
+        if (byName != null) {
+            List<EMConversation> newestFirst = new ArrayList<>(byName.values());
+            Collections.sort(newestFirst, new Comparator<EMConversation>() {
+                @Override
+                public int compare(EMConversation a, EMConversation b) {
+                    return Long.compare(b.lastAdded(), a.lastAdded());
+                }
+            });
+            for (EMConversation conversation : newestFirst) {
+                result.put(conversation.getUserName(), conversation);
+            }
+        }
+        return result;
     }
 
     synchronized EMGroup group(String groupId) {

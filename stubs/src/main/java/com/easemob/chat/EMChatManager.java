@@ -70,7 +70,10 @@ public class EMChatManager {
         return server.conversation(owner, userName);
     }
 
-    /** The current user's conversations by user name or group id; empty while logged out. */
+    /**
+     * The current user's conversations by user name or group id, the one with the newest message
+     * first; empty while logged out.
+     */
     public Map<String, EMConversation> getAllConversations() {
         String owner = server.currentUser();
         return owner == null ? new LinkedHashMap<String, EMConversation>() : server.conversations(owner);
@@ -91,9 +94,13 @@ public class EMChatManager {
         }
     }
 
-    /** Sends a one-to-one message from the current user to message.getTo(). */
+    /**
+     * Sends a one-to-one message to message.getTo() from the user who was logged in when it was
+     * created (so a test can log in as another user, create a message, log back in and send it to
+     * the current user), or from the current user.
+     */
     public void sendMessage(EMMessage message, EMCallBack callback) {
-        String from = server.currentUser();
+        String from = message.getFrom() != null ? message.getFrom() : server.currentUser();
         if (from == null) {
             fail(message, callback, ERROR_NOT_LOGGED_IN, "not logged in");
             return;
@@ -107,9 +114,12 @@ public class EMChatManager {
         }
     }
 
-    /** Sends a message from the current user to every other member of the group message.getTo(). */
+    /**
+     * Sends a message to every other member of the group message.getTo(), from its creator or the
+     * current user as sendMessage does.
+     */
     public void sendGroupMessage(EMMessage message, EMCallBack callback) {
-        String from = server.currentUser();
+        String from = message.getFrom() != null ? message.getFrom() : server.currentUser();
         if (from == null) {
             fail(message, callback, ERROR_NOT_LOGGED_IN, "not logged in");
             return;
@@ -132,11 +142,15 @@ public class EMChatManager {
         }
     }
 
-    /** Stores a received message and, if its receiver is logged in here, notifies the listeners. */
+    /**
+     * Stores a received message and, if its receiver is logged in here, notifies the listeners and
+     * posts a notification when the app is in the background.
+     */
     private void deliver(String receiver, String conversationName, EMMessage message) {
         server.conversation(receiver, conversationName).addMessage(message);
         if (receiver.equals(server.currentUser())) {
             notify(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
+            EMChat.getInstance().notifyInBackground(message, chatOptions);
         }
     }
 

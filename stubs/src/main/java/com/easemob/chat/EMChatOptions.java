@@ -2,7 +2,8 @@
 package com.easemob.chat;
 
 /**
- * Notification settings. The in-process service posts no notifications, so these are only kept.
+ * Notification settings: EMChat posts a notification for a message that arrives while the app is
+ * in the background, when showNotificationInBackground is on.
  */
 public class EMChatOptions {
 
@@ -24,5 +25,17 @@ public class EMChatOptions {
 
     public void setOnNotificationClickListener(OnNotificationClickListener listener) {
         this.notificationClickListener = listener;
+    }
+
+    boolean isNoticeBySound() {
+        return noticeBySound;
+    }
+
+    boolean isShowNotificationInBackground() {
+        return showNotificationInBackground;
+    }
+
+    OnNotificationClickListener getOnNotificationClickListener() {
+        return notificationClickListener;
     }
 }

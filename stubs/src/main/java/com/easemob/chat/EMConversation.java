@@ -3,13 +3,18 @@ package com.easemob.chat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** The messages one user has with another user or in one group, oldest first. */
 public class EMConversation {
 
+    private static final AtomicLong CLOCK = new AtomicLong();
+
     private final String userName;
     private final boolean group;
     private final List<EMMessage> messages = new ArrayList<>();
+    /** When the last message was added, on a process-wide counter; 0 while it has none. */
+    private volatile long lastAdded;
 
     EMConversation(String userName, boolean group) {
         this.userName = userName;
@@ -43,5 +48,10 @@ public class EMConversation {
             }
         }
         messages.add(message);
+        lastAdded = CLOCK.incrementAndGet();
+    }
+
+    long lastAdded() {
+        return lastAdded;
     }
 }

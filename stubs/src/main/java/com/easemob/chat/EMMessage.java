@@ -48,6 +48,7 @@ public class EMMessage {
 
     private static EMMessage createSendMessage(Type type, MessageBody body, String to) {
         EMMessage message = new EMMessage(type, Direct.SEND, body);
+        // The creator, whom EMChatManager sends the message as.
         message.from = ChatServer.get().currentUser();
         message.to = to;
         return message;

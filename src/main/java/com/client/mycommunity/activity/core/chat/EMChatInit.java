@@ -2,6 +2,8 @@ package com.client.mycommunity.activity.core.chat;
 
 import android.content.Context;
 
+import com.easemob.chat.EMChat;
+
 /**
  * One-time set-up of the chat SDK, called from Application.onCreate before EMChatManager is used.
  * Later calls do nothing.
@@ -14,7 +16,7 @@ public class EMChatInit {
         if (initialized) {
             return;
         }
-        // The chat SDK in this build needs no set-up of its own before EMChatManager is used.
+        EMChat.getInstance().init(context);
         initialized = true;
     }
 }

@@ -111,6 +111,7 @@ public class ChatActivity extends AppCompatActivity implements AccountManager.on
         name = getIntent().getStringExtra(ARG_NAME);
         isGroup = getIntent().getBooleanExtra(ARG_GROUP, false);
         setContentView(R.layout.activity_chat);
+        AccountManager.get().registerListener(this);
 
         // Adds the fragment only on first creation. On recreation the framework restores it, and
         // it is looked up by tag so no duplicate is added.
@@ -121,6 +122,12 @@ public class ChatActivity extends AppCompatActivity implements AccountManager.on
             chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentByTag(TAG_CHAT);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        AccountManager.get().unregisterListener(this);
+        super.onDestroy();
     }
 
 

@@ -1,0 +1,59 @@
+package com.client.mycommunity.activity.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.client.mycommunity.activity.Backend;
+import com.client.mycommunity.activity.R;
+import com.easemob.chat.EMGroupManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.client.mycommunity.activity.ui.activity.ChatActivityTest.LI;
+import static com.client.mycommunity.activity.ui.activity.ChatActivityTest.ZHANG;
+import static com.client.mycommunity.activity.ui.activity.ChatActivityTest.sendAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.login(ZHANG, "123456");
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void conversationsAreListedNewestFirstWithNamesAndLastMessagesAndOpenTheirChat() throws Exception {
+        String groupId = EMGroupManager.getInstance().createPrivateGroup("球友群", "", new String[]{"13900000151"}, false, 30)
+                .getGroupId();
+        sendAs("13900000151", groupId, "周六打球吗", true);
+        sendAs(LI, ZHANG, "我家的猫跑丢了", false);
+        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+
+        RecyclerView list = (RecyclerView) conversations.findViewById(R.id.communication_neighborhood_recycle);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && "李娜".equals(text(list, 0, R.id.item_communication_txt_name)));
+        assertEquals("我家的猫跑丢了", text(list, 0, R.id.item_communication_txt_message));
+        assertEquals("球友群", text(list, 1, R.id.item_communication_txt_name));
+        assertEquals("周六打球吗", text(list, 1, R.id.item_communication_txt_message));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = shadowOf(conversations).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(LI, chat.getStringExtra(ChatActivity.ARG_JID));
+        assertEquals("李娜", chat.getStringExtra(ChatActivity.ARG_NAME));
+        assertFalse(chat.getBooleanExtra("arg_group", true));
+    }
+}
