@@ -240,6 +240,28 @@ public class MobileServer {
         return result;
     }
 
+    /** The user the request names by user_login, when its token is the one of the user's last login. */
+    JsonObject loggedIn(Request request) {
+        for (JsonElement row : table("users")) {
+            JsonObject user = row.getAsJsonObject();
+            if (user.get("user_login").getAsString().equals(request.get("user_login")) && user.has("token")
+                    && user.get("token").getAsString().equals(request.get("token"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The page-th run of size rows (1-based); past the end, an empty list. */
+    static JsonArray page(JsonArray rows, String page, String size) {
+        int length = Integer.parseInt(size);
+        JsonArray result = new JsonArray();
+        for (int i = Math.max((Integer.parseInt(page) - 1) * length, 0); i < rows.size() && result.size() < length; i++) {
+            result.add(rows.get(i));
+        }
+        return result;
+    }
+
     JsonArray table(String name) {
         return data.getAsJsonArray(name);
     }

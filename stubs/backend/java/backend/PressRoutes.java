@@ -34,11 +34,17 @@ class PressRoutes {
         for (JsonElement element : presses) {
             JsonObject press = element.getAsJsonObject();
             if (press.get("id").getAsString().equals(request.get("id"))) {
-                return "<html><head><title>" + press.get("post_title").getAsString() + "</title></head><body><h1>"
-                        + press.get("post_title").getAsString() + "</h1><p>" + press.get("post_modified").getAsString()
-                        + "</p><p>" + press.get("content").getAsString() + "</p></body></html>";
+                return page(press);
             }
         }
         return MobileServer.fail("没有这篇文章");
+    }
+
+    /** A press as a plain HTML page: its title, date and content. */
+    static String page(JsonObject press) {
+        String title = press.get("post_title").getAsString();
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>"
+                + press.get("post_modified").getAsString() + "</p><p>" + press.get("content").getAsString()
+                + "</p></body></html>";
     }
 }
