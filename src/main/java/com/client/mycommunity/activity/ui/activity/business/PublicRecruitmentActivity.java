@@ -24,18 +24,19 @@ import com.client.mycommunity.activity.ui.activity.base.FormActivity;
 import retrofit.Call;
 
 /**
- * Form that publishes a recruitment post (Store/create).
+ * Form that publishes a recruitment post (Store/create). PublicHousekeepingActivity is the same form
+ * with a picture.
  */
 public class PublicRecruitmentActivity extends FormActivity<Void> {
 
-    private BusinessZoneApi businessZoneApi;
+    protected BusinessZoneApi businessZoneApi;
     private LoadDialog loadDialog;
-    private EditText titleEdit;
-    private EditText excerptEdit;
-    private EditText educationEdit;
-    private EditText numberEdit;
-    private EditText contactEdit;
-    private EditText contentEdit;
+    protected EditText titleEdit;
+    protected EditText excerptEdit;
+    protected EditText educationEdit;
+    protected EditText numberEdit;
+    protected EditText contactEdit;
+    protected EditText contentEdit;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
