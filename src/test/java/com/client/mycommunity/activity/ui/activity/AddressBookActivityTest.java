@@ -1,13 +1,12 @@
 package com.client.mycommunity.activity.ui.activity;
 
+import static com.client.mycommunity.activity.Screen.withText;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
@@ -37,18 +36,6 @@ public class AddressBookActivityTest {
         Backend.start();
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The search result row showing the name: the item view two levels up from it. */
     static View row(AddressBookActivity book, String name) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.client.mycommunity.activity.ui.activity.AddressBookActivityTest.withText;
+import static com.client.mycommunity.activity.Screen.withText;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationMessageActivityTest {

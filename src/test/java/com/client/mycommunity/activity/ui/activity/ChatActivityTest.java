@@ -1,5 +1,6 @@
 package com.client.mycommunity.activity.ui.activity;
 
+import static com.client.mycommunity.activity.Screen.withText;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -7,7 +8,6 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,18 +117,6 @@ public class ChatActivityTest {
         return box.findViewHolderForAdapterPosition(box.getAdapter().getItemCount() - 1).itemView;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static GridView emojiGrid(View view) {
         if (view instanceof GridView && ((GridView) view).getAdapter().getCount() > 0) {
@@ -186,10 +172,7 @@ public class ChatActivityTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
         Intent album = shadowOf(chat).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        File photo = new File(chat.getCacheDir(), "balcony.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = new File(Screen.picture(new File(chat.getCacheDir(), "balcony.png")));
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra(AlbumActivity.RESULT_DATA,
                 new ArrayList<>(Collections.singletonList(photo.getPath()))));
         View imageRow = lastRow(chat);

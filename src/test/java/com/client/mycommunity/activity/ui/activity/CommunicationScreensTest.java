@@ -1,13 +1,12 @@
 package com.client.mycommunity.activity.ui.activity;
 
+import static com.client.mycommunity.activity.Screen.withText;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -57,26 +55,7 @@ public class CommunicationScreensTest {
         return main;
     }
 
-    private static String png(Activity activity, String name) throws Exception {
-        File file = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void tenementComplaintIsSentWithItsPickedPhotos() throws Exception {
@@ -96,7 +75,7 @@ public class CommunicationScreensTest {
         Intent album = shadowOf(complaint).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         Intent picked = new Intent().putExtra(AlbumActivity.RESULT_DATA,
-                new ArrayList<>(Arrays.asList(png(complaint, "stairs.png"), png(complaint, "lift.png"))));
+                new ArrayList<>(Arrays.asList(Screen.picture(new File(complaint.getCacheDir(), "stairs.png")), Screen.picture(new File(complaint.getCacheDir(), "lift.png")))));
         shadowOf(complaint).receiveResult(album, Activity.RESULT_OK, picked);
         assertEquals(3, photos.getAdapter().getCount());
 

@@ -1,5 +1,6 @@
 package com.client.mycommunity.activity.ui.activity;
 
+import static com.client.mycommunity.activity.Screen.withText;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -7,8 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
@@ -47,27 +46,13 @@ public class PartyBuildingScreensTest {
 
     /** Taps the list row that shows the text. */
     static void tapRow(View root, String text) {
-        View view = find(root, text);
+        View view = withText(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void entranceOpensPartyMembersTabbedByTypeAndPaged() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.imagepicker.album.AlbumActivity;
 import com.client.mycommunity.activity.ui.fragment.CircleListFragment;
 import com.client.mycommunity.activity.ui.fragment.CircleListFragmentTest;
@@ -28,12 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,9 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishCircleTest {
-    /** An 8x8 PNG. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGP4ULEAK2IYWhIA37aCAWO0n60AAAAASUVORK5CYII=";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -54,9 +49,7 @@ public class PublishCircleTest {
     }
 
     private String photo(String name) throws Exception {
-        File file = folder.newFile(name);
-        Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
-        return file.getPath();
+        return Screen.picture(folder.newFile(name));
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.client.mycommunity.activity.ui.activity.AddressBookActivityTest.withText;
+import static com.client.mycommunity.activity.Screen.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

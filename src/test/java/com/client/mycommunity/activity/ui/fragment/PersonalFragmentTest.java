@@ -46,10 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -59,9 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
-    /** An 8x8 PNG. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGP4ULEAK2IYWhIA37aCAWO0n60AAAAASUVORK5CYII=";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -183,9 +178,7 @@ public class PersonalFragmentTest {
         choose("相册");
         ShadowActivity.IntentForResult album = shadowOf(personal).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-        File picked = folder.newFile("picked.png");
-        Files.write(picked.toPath(), Base64.getDecoder().decode(PNG));
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList(picked.getPath()));
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(Screen.picture(folder.newFile("picked.png"))));
         shadowOf(personal).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra(AlbumActivity.RESULT_DATA, paths));
         Backend.await(() -> !AccountManager.get().getUser().getAvatar().isEmpty());
         String first = AccountManager.get().getUser().getAvatar();
@@ -200,7 +193,7 @@ public class PersonalFragmentTest {
         ShadowActivity.IntentForResult camera = shadowOf(personal).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(output.getPath()).toPath(), Base64.getDecoder().decode(PNG));
+        Screen.picture(new File(output.getPath()));
         shadowOf(personal).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> !first.equals(AccountManager.get().getUser().getAvatar()));
 

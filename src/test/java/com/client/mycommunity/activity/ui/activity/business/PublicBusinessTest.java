@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -31,8 +30,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import okio.Okio;
 
@@ -96,8 +93,7 @@ public class PublicBusinessTest {
         form.findViewById(R.id.public_business_image).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(AlbumActivity.class.getName(), pick.getComponent().getClassName());
-        File image = new File(form.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
+        File image = new File(Screen.picture(new File(form.getCacheDir(), "picked.png")));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putExtra(AlbumActivity.RESULT_DATA, new ArrayList<>(Collections.singletonList(image.getPath()))));
         send(form, "老人陪护");
