@@ -104,6 +104,7 @@ public class ChatWindow implements EMEventListener {
             final int what = msg.what;
             switch (what) {
                 case WHAT_NEW_MESSAGE:
+                    messageDataset.add((ChatMessage) msg.obj);
                     chatAdapter.notifyItemInserted(chatAdapter.getItemCount() - 1);
                     locationScroll();
                     break;
@@ -111,13 +112,12 @@ public class ChatWindow implements EMEventListener {
         }
 
         /**
-         * The item is appended before the main-thread message is sent, so handleMessage treats the
-         * last index as the inserted row.
+         * The item is handed to the main thread, where handleMessage appends it and notifies the
+         * adapter together, so the list and the adapter never disagree during a layout.
          */
         public void notifyNewMessage(EMMessage emMessage) {
             ChatMessage chatMessage = castMessage(emMessage);
-            messageDataset.add(chatMessage);
-            sendEmptyMessage(WHAT_NEW_MESSAGE);
+            obtainMessage(WHAT_NEW_MESSAGE, chatMessage).sendToTarget();
         }
 
         /**

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,20 @@ public class ChatActivityTest {
         send.performClick();
         assertEquals("", text.getText().toString());
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textThatWrapsInTheInputIsSentAndTheChatStaysOpen() {
+        ChatActivity chat = openWithLi();
+        EditText text = (EditText) chat.findViewById(R.id.activity_chat_txt_content);
+        text.setText("赵师傅，明天上午十点来修一下厨房水管");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text.getLineCount() > 1);
+        chat.findViewById(R.id.activity_chat_btn_send).performClick();
+        lastRow(chat);
+        assertTrue(Screen.texts(chat).contains("赵师傅，明天上午十点来修一下厨房水管"));
+        assertFalse(chat.isFinishing());
     }
 
     @Test
