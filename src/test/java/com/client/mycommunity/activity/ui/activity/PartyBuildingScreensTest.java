@@ -2,7 +2,9 @@ package com.client.mycommunity.activity.ui.activity;
 
 import static com.client.mycommunity.activity.Screen.withText;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +73,19 @@ public class PartyBuildingScreensTest {
             dragUp(working.getRecyclerView());
             return working.getAdapter().getItemCount() == 32;
         });
+    }
+
+    @Test
+    public void lastTabStillListsItsMembersAfterEachTabIsSelected() throws Exception {
+        final PartyBuildingActivity party = Robolectric.buildActivity(PartyBuildingActivity.class).setup().get();
+        Backend.await(() -> memberList(party, 5).getAdapter().getItemCount() == 2);
+        TabLayout tabs = (TabLayout) party.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Backend.await(() -> Screen.texts(party).containsAll(Arrays.asList("彭月娥", "吕俊杰")));
+        assertEquals(2, memberList(party, 5).getAdapter().getItemCount());
     }
 
     /** Drags the list up, as a finger does. */

@@ -51,9 +51,9 @@ public class PartyMemberFragment extends Fragment {
         ToolbarCompat.setToolBar(getActivity(), toolbar);
 
         viewPager.setAdapter(pagerAdapter);
-        // Integer.MAX_VALUE means no created page is ever destroyed when swiped away. Every tab
-        // keeps its state, and all of them stay in memory.
-        viewPager.setOffscreenPageLimit(Integer.MAX_VALUE);
+        // With the page count as the limit no created page is ever destroyed when swiped away.
+        // Every tab keeps its state, and all of them stay in memory.
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
         tabLayout.setupWithViewPager(viewPager);
         // This rebuilds the tabs straight from the adapter after it has been linked to the pager.
