@@ -140,13 +140,15 @@ public class AccountManager implements SharedPreferences.OnSharedPreferenceChang
 
     /**
      * Clears the flag and the in-memory user only. The User row and login_id stay in storage.
+     * Listeners are told which user logged out.
      */
     public void unbinUser() {
         UserShared userShared = this.userShared;
+        User user = this.user;
         userShared.setLoginState(false);
         loginState = false;
         this.user = null;
-        onLoginListenerDelegate.onLogout(getUser());
+        onLoginListenerDelegate.onLogout(user);
     }
 
     /**
@@ -433,13 +435,13 @@ public class AccountManager implements SharedPreferences.OnSharedPreferenceChang
 
             @Override
             protected Void doInBackground(Friend... params) {
-                long id = params[0].save();
+                params[0].save();
                 Select select = new Select();
                 boolean exists = select.from(FriendRelation.class)
                         .where("accountId=?", accountId)
-                        .and("friendId", id).exists();
-                if (exists) {
-                    new FriendRelation(accountId, id).save();
+                        .and("friendId=?", params[0].getFriendId()).exists();
+                if (!exists) {
+                    new FriendRelation(accountId, params[0].getFriendId()).save();
                     for (int i = 0; i < friendChangeListeners.size(); i++) {
                         friendChangeListeners.get(i).onAdd(params[0]);
                     }

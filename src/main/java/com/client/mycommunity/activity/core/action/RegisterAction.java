@@ -22,11 +22,13 @@ import retrofit.Retrofit;
 public class RegisterAction extends Action<RegisterActionView> {
     /**
      * Every captcha request shares this callback. Loading is hidden on every outcome, after the
-     * result is reported.
+     * result is reported; an answer after onDestroy is dropped.
      */
     private Callback<Result<Void>> captchaCallback = new Callback<Result<Void>>() {
         @Override
         public void onResponse(Response<Result<Void>> response, Retrofit retrofit) {
+            // An answer that arrives after onDestroy has no view left to report to.
+            if (getActionView() == null) return;
             Result<Void> body = response.body();
             // A missing body is reported with the generic server-error text rather than a server
             // message.
@@ -46,6 +48,7 @@ public class RegisterAction extends Action<RegisterActionView> {
 
         @Override
         public void onFailure(Throwable t) {
+            if (getActionView() == null) return;
             getActionView().onCaptchaFailure(getContext().getResources().getText(R.string.network_anomaly).toString());
             getActionView().onHideLoading();
         }
@@ -54,6 +57,7 @@ public class RegisterAction extends Action<RegisterActionView> {
     private Callback<Result<User>> registerCallback = new Callback<Result<User>>() {
         @Override
         public void onResponse(Response<Result<User>> response, Retrofit retrofit) {
+            if (getActionView() == null) return;
             Result<User> body = response.body();
             if (body != null) {
                 if (ResultCodeUtil.parseStateCode(body.getCode())) {
@@ -72,6 +76,7 @@ public class RegisterAction extends Action<RegisterActionView> {
 
         @Override
         public void onFailure(Throwable t) {
+            if (getActionView() == null) return;
             getActionView().onRegisterFailure(getContext().getResources().getText(R.string.network_anomaly).toString());
             getActionView().onHideLoading();
         }

@@ -9,6 +9,7 @@ import com.client.mycommunity.activity.core.action.view.RegisterActionView;
 import com.client.mycommunity.activity.core.model.Callback;
 import com.client.mycommunity.activity.core.model.task.ResetPasswordModel;
 import com.easemob.chat.EMChatManager;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,17 @@ public class AccountFlowsTest {
         assertEquals("13900000001", login("13900000001", "pw").user.getUsername());
     }
 
+    @Test
+    public void answersThatArriveAfterTheScreenIsGoneAreDropped() throws Exception {
+        RegisterAction gone = new RegisterAction(context, new RegisterView());
+        gone.requestCaptcha("13900000003");
+        gone.register("13900000003", "1", "王芳", "pw", "pw");
+        gone.onDestroy();
+        RegisterView view = new RegisterView();
+        new RegisterAction(context, view).register("13900000003", "1", "王芳", "pw", "pw");
+        Backend.await(() -> view.failures.size() == 1);
+    }
+
     /** Records what ResetPasswordModel reports. */
     static class Outcome implements Callback<Boolean> {
         Boolean result;
@@ -181,5 +193,27 @@ public class AccountFlowsTest {
         assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
         AccountManagerInit.init(context);
         assertFalse(AccountManager.get().isLogin());
+    }
+
+    @Test
+    public void logoutTellsTheListenersWhoLoggedOut() throws Exception {
+        login("13800000002", "123456");
+        final User[] out = new User[1];
+        AccountManager.onLoginListener listener = new AccountManager.onLoginListener() {
+            @Override public void onLogin(User user) { }
+            @Override public void onLogout(User user) { out[0] = user; }
+        };
+        AccountManager.get().registerListener(listener);
+        AccountManager.get().logout();
+        AccountManager.get().unregisterListener(listener);
+        assertEquals("13800000002", out[0].getUsername());
+    }
+
+    @Test
+    public void anAddedFriendIsListed() throws Exception {
+        login("13800000002", "123456");
+        AccountManager.get().addFriend(new Gson().fromJson("{\"id\":77,\"user_login\":\"13800000077\"}", Friend.class));
+        Backend.await(() -> AccountManager.get().getFriends().stream()
+                .anyMatch(friend -> "13800000077".equals(friend.getUsername())));
     }
 }
