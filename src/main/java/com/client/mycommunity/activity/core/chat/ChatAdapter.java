@@ -115,7 +115,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     }
 
     /**
-     * Only text and image messages, sent or received, have a layout here.
+     * Only text and image messages, sent or received, have a layout of their own. Any other type
+     * gets the text layout of its direction, with nothing bound into its bubble.
      */
     @Override
     public ChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -134,6 +135,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_receive_img_chat, parent, false);
                 break;
             default:
+                inflate = LayoutInflater.from(parent.getContext()).inflate(getDirect(viewType) == EMMessage.Direct.SEND
+                        ? R.layout.item_send_txt_chat : R.layout.item_receive_txt_chat, parent, false);
                 break;
         }
 
@@ -324,8 +327,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             });
 
             // A message already finished at bind time gets no further status events. Its indicator
-            // is hidden now and the callback dropped. CREATE and INPROGRESS leave the indicator as
-            // the layout shows it.
+            // is hidden now and the callback dropped. CREATE and INPROGRESS keep it shown, also on
+            // a recycled holder whose indicator an earlier message hid.
+            holder.getMessageIndicator().setVisibility(View.VISIBLE);
             switch (emMessage.status) {
                 case CREATE:
                     break;
