@@ -1,9 +1,14 @@
 package com.client.mycommunity.activity.core;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.client.mycommunity.activity.core.account.UserShared;
 import com.client.mycommunity.activity.core.cache.JsonCache;
+import com.client.mycommunity.activity.core.imagepicker.ProportionImageView;
 import com.client.mycommunity.activity.core.shared.Shared;
 import com.client.mycommunity.activity.core.shared.annotation.SharedConfig;
 import com.client.mycommunity.activity.core.shared.annotation.SharedGet;
@@ -11,6 +16,7 @@ import com.client.mycommunity.activity.core.utils.ResultCodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -89,5 +96,20 @@ public class CoreRulesTest {
         File file = new File(new File(context.getCacheDir(), "test"), "cache_grid");
         assertTrue(file.setLastModified(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(2)));
         assertTrue(cache.isInvalid());
+    }
+
+    @Test
+    public void proportionImageTakesItsHeightFromItsWidthInAWrappingParent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        ProportionImageView image = new ProportionImageView(activity);
+        parent.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // A bounded run: a layout that keeps asking for another one never lets the looper idle.
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(image.getMeasuredWidth() > 0);
+        assertEquals(image.getMeasuredWidth(), image.getLayoutParams().height);
     }
 }

@@ -44,7 +44,7 @@ public class ProportionImageView extends ImageView {
             baseType = Base.X;
         else
             baseType = Base.Y;
-
+        array.recycle();
     }
 
     /**
@@ -97,8 +97,9 @@ public class ProportionImageView extends ImageView {
     }
 
     /**
-     * Runs after the current pass. It sizes from the LayoutParams value, not the measured size,
-     * and setLayoutParams triggers another layout.
+     * Runs after the current pass. It sizes from the measured size, since the LayoutParams value
+     * may be MATCH_PARENT or WRAP_CONTENT, and only a changed size is set, since setLayoutParams
+     * triggers another layout.
      */
     private void postMeasure(final Base baseType) {
         post(new Runnable() {
@@ -107,15 +108,19 @@ public class ProportionImageView extends ImageView {
                 switch (baseType) {
                     case X:
                         ViewGroup.LayoutParams lp = getLayoutParams();
-                        int height = (int) (lp.width * proportion);
-                        lp.height = height;
-                        setLayoutParams(lp);
+                        int height = (int) (getMeasuredWidth() * proportion);
+                        if (lp.height != height) {
+                            lp.height = height;
+                            setLayoutParams(lp);
+                        }
                         break;
                     case Y:
                         lp = getLayoutParams();
-                        int width = (int) (lp.height * proportion);
-                        lp.width = width;
-                        setLayoutParams(lp);
+                        int width = (int) (getMeasuredHeight() * proportion);
+                        if (lp.width != width) {
+                            lp.width = width;
+                            setLayoutParams(lp);
+                        }
                         break;
                 }
             }
