@@ -61,5 +61,7 @@ public class TopicDetailCommentListUserView implements UserView<Result<List<Comm
     @Override
     public void onErrorView(CharSequence e) {
         System.out.println(e);
+        // A failed page must not keep the next scroll from requesting one.
+        loadableScrollListener.setLoad(false);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
+import com.client.mycommunity.activity.action.TopicDetailCommentListUserView;
+import com.client.mycommunity.activity.adapter.base.recyclerview.LoadableScrollListener;
 import com.client.mycommunity.activity.ui.activity.base.ReplyCommentActivity;
 import com.client.mycommunity.activity.ui.fragment.partymember.BouleuterionFragment;
 
@@ -98,5 +100,21 @@ public class CouncilHallTest {
         assertTrue(editor.isFinishing());
         shadowOf(detail).receiveResult(reply, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         Backend.await(() -> lastComment(detail).equals("费用怎么分摊？"));
+    }
+
+    @Test
+    public void aFailedCommentPageLetsTheNextScrollAskAgain() {
+        final int[] loads = {0};
+        LoadableScrollListener scroll = new LoadableScrollListener() {
+            @Override
+            public void onLoad() {
+                loads[0]++;
+            }
+        };
+        TopicDetailCommentListUserView comments = new TopicDetailCommentListUserView("1", null, scroll);
+        scroll.setLoad(true);
+        comments.onErrorView("请求失败");
+        scroll.setLoad(true);
+        assertEquals(2, loads[0]);
     }
 }
