@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.client.mycommunity.activity.core.cache.JsonCache;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +58,11 @@ public class BasePresenter {
         }
     }
 
-    public  <T> Observable<T> getCache(String path, String key, long invalidTime, TimeUnit timeUnit){
+    /**
+     * type is the full type of T, such as new TypeToken<List<Press>>(){}.getType(), since T itself
+     * is erased at run time.
+     */
+    public  <T> Observable<T> getCache(String path, String key, long invalidTime, TimeUnit timeUnit, final Type type){
         // The cache is read here, on the calling thread, when getCache is called, not when the
         // Observable is subscribed.
         JsonCache jsonCache=new JsonCache(getContext(),path,key,invalidTime,timeUnit);
@@ -67,12 +71,11 @@ public class BasePresenter {
             @Override
             public T call(String s) {
                 Gson gson=new Gson();
-                TypeToken<T> jsonType=new TypeToken<T>(){};
                 T t=null;
                 // Unparsable JSON emits null instead of an error; callers filter null as a cache
                 // miss.
                 try {
-                    t=gson.fromJson(json,jsonType.getType());
+                    t=gson.fromJson(json,type);
                 }catch (Exception e){
                 }
                 return t;

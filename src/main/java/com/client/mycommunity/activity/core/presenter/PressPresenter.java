@@ -8,6 +8,7 @@ import com.client.mycommunity.activity.core.model.bean.Press;
 import com.client.mycommunity.activity.core.model.bean.Result;
 import com.client.mycommunity.activity.core.model.http.HttpEngine;
 import com.client.mycommunity.activity.core.rx.PresenterSubscriber;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +33,7 @@ public class PressPresenter extends BasePresenter {
         // Only page 1 has a cache, valid for 10 minutes; other pages use an empty source so concat
         // goes straight to the network.
         Observable<List<Press>> cache= page==1
-                ? this.<List<Press>>getCache("PressRelease","1", 10, TimeUnit.MINUTES)
+                ? this.<List<Press>>getCache("PressRelease","1", 10, TimeUnit.MINUTES, new TypeToken<List<Press>>(){}.getType())
                 : Observable.<List<Press>>empty();
         Observable<Result<List<Press>>> netSource= pressApi.getPressGroup("新闻公告",page,DEFAULT_PAGE_SIZE);
         Observable<List<Press>> net=ResultOnservableHandler.parseResultToMainThread(netSource);
@@ -72,7 +73,7 @@ public class PressPresenter extends BasePresenter {
     //获取法律政策
     public void getLawGuide(int page,final Callback<List<Press>> callback){
         // No cache here; every page, including page 1, comes from the network.
-        Observable<Result<List<Press>>> observable=pressApi.getPressGroup("新闻公告",page,DEFAULT_PAGE_SIZE);
+        Observable<Result<List<Press>>> observable=pressApi.getPressGroup("法律政策",page,DEFAULT_PAGE_SIZE);
         ResultOnservableHandler.parseResultToMainThread(observable)
                 .subscribe(new PresenterSubscriber<List<Press>>(getContext(),callback));
     }

@@ -9,12 +9,19 @@ import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.GlobalConfig;
+import com.client.mycommunity.activity.core.model.Callback;
+import com.client.mycommunity.activity.core.model.bean.Press;
+import com.client.mycommunity.activity.core.presenter.PressPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,5 +73,21 @@ public class PressListTest {
         Intent web = shadowOf(press).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(GlobalConfig.PRESS_URL + "?id=58", web.getStringExtra(WebActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void pressReleasesReadBackFromTheCacheAreStillPresses() throws Exception {
+        final List<List<Press>> answers = new ArrayList<>();
+        Callback<List<Press>> callback = new Callback<List<Press>>() {
+            @Override public void onCall(List<Press> data) { answers.add(data); }
+            @Override public void onError(CharSequence error) { }
+            @Override public void ononCompleted() { }
+        };
+        PressPresenter presenter = new PressPresenter(RuntimeEnvironment.getApplication());
+        presenter.getPressRelease(1, callback);
+        Backend.await(() -> answers.size() == 1);
+        presenter.getPressRelease(1, callback);
+        Backend.await(() -> answers.size() == 2);
+        assertEquals(answers.get(0).get(0).getTitle(), answers.get(1).get(0).getTitle());
     }
 }
