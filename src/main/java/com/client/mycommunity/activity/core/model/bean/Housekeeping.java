@@ -13,8 +13,8 @@ public class Housekeeping {
     @SerializedName("post_excerpt")
     private String excerpt;
     private String address;
-    private int hits;
     @SerializedName("post_hits")
+    private int hits;
     private String cover;
     @SerializedName("number_of_people")
     private int numberOfPeople;

@@ -13,7 +13,7 @@ public class TempFriend extends Friend {
     /**
      * ActiveAndroid needs a no-argument constructor to build rows loaded from the database.
      */
-    private TempFriend() {
+    public TempFriend() {
         super();
     }
 
