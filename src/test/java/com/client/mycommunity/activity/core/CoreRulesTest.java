@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import com.client.mycommunity.activity.core.account.UserShared;
 import com.client.mycommunity.activity.core.cache.JsonCache;
 import com.client.mycommunity.activity.core.imagepicker.ProportionImageView;
+import com.client.mycommunity.activity.core.imagepicker.album.AlbumAdapter;
+import com.client.mycommunity.activity.core.imagepicker.album.AlbumImage;
 import com.client.mycommunity.activity.core.shared.Shared;
 import com.client.mycommunity.activity.core.shared.annotation.SharedConfig;
 import com.client.mycommunity.activity.core.shared.annotation.SharedGet;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -111,5 +116,19 @@ public class CoreRulesTest {
         }
         assertTrue(image.getMeasuredWidth() > 0);
         assertEquals(image.getMeasuredWidth(), image.getLayoutParams().height);
+    }
+
+    @Test
+    public void imagesChosenBeforeCountTowardsThePickerLimit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumImage first = new AlbumImage(), second = new AlbumImage(), third = new AlbumImage();
+        AlbumAdapter adapter = new AlbumAdapter(activity, 2);
+        adapter.setSelectedList(new ArrayList<>(Arrays.asList(first, second)));
+        adapter.setAlbumImages(Arrays.asList(first, second, third));
+        CheckBox box = new CheckBox(activity);
+        box.setTag(2);
+        box.setOnCheckedChangeListener(adapter);
+        box.setChecked(true);
+        assertFalse(box.isChecked());
     }
 }

@@ -159,8 +159,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
      */
     public void setSelectedList(List<AlbumImage> list) {
         if (list != null) {
-            // A null list is ignored. Any other list is kept by reference, not copied.
+            // A null list is ignored. Any other list is kept by reference, not copied, and its
+            // images count towards the limit.
             mSelectedList = list;
+            mSelectPhoto = list.size();
         }
     }
 

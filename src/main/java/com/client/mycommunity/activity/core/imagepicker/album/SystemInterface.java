@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.client.mycommunity.activity.core.R;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +39,9 @@ class SystemInterface {
         // The cache key is the MediaStore image id as text. On a hit the bitmap is set through
         // post, so it shows on the UI thread, not right away.
         final ImageLruCache imageLruCache = ImageLruCache.getInstance(1240);
+        // The view remembers the id it shows last, so a query that ends late for an earlier id
+        // leaves it alone.
+        imageView.setTag(R.id.thumbnail_id, id);
         final Bitmap bitmap = imageLruCache.get(String.valueOf(id));
         if(bitmap==null){
             poolExecutor.execute(new ImageRunnable(imageView,id));
@@ -78,7 +83,9 @@ class SystemInterface {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mImageView.setImageBitmap(bitmap);
+                        if (Integer.valueOf(mId).equals(mImageView.getTag(R.id.thumbnail_id))) {
+                            mImageView.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }catch (Exception e){

@@ -88,6 +88,7 @@ public class UriHelper {
         @Override
         public ArrayList<AlbumImage> getAlbumList(Context context) {
             mAlbumImageArrayList.clear();
+            mFolderMap.clear();
             long start = System.currentTimeMillis();
             // Each call returns a new list. mAlbumImageArrayList holds the same images.
             ArrayList<AlbumImage> result = new ArrayList<>();
