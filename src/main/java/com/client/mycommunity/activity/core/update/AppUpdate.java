@@ -134,7 +134,9 @@ public class AppUpdate implements Callback<UpdateInfo> {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         mReceiver = new DownloadBroadcastReceiver();
 
-        context.registerReceiver(mReceiver, intentFilter);
+        // Registered on the application, so the download is still heard, and the receiver still
+        // unregistered, after the screen that started it is gone.
+        context.getApplicationContext().registerReceiver(mReceiver, intentFilter);
 
         DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(updateInfo.getUrl());
@@ -172,9 +174,9 @@ public class AppUpdate implements Callback<UpdateInfo> {
         intentInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentInstall.setDataAndType(apkPath,
                 "application/vnd.android.package-archive");
-        context.startActivity(intentInstall);
+        context.getApplicationContext().startActivity(intentInstall);
 
-        context.unregisterReceiver(mReceiver);
+        context.getApplicationContext().unregisterReceiver(mReceiver);
 
         android.os.Process.killProcess(android.os.Process.myPid());
     }
@@ -200,7 +202,7 @@ public class AppUpdate implements Callback<UpdateInfo> {
                 if (matchesInstalledPackage(local)) {
                     installApk(Uri.parse("file://" + local));
                 } else {
-                    AppUpdate.this.context.unregisterReceiver(mReceiver);
+                    AppUpdate.this.context.getApplicationContext().unregisterReceiver(mReceiver);
                 }
             }
 
