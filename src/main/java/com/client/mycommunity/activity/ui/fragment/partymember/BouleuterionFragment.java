@@ -164,7 +164,8 @@ public class BouleuterionFragment extends ToolbarListFragment implements Listene
             } else {
                 // When the server reports a failure its message is shown and the list is left
                 // unchanged.
-                ToastUtil.showShort(getActivity(), result.getMessage());
+                if (isAdded())
+                    ToastUtil.showShort(getActivity(), result.getMessage());
                 getRefreshLayout().setRefreshing(false);
             }
         }
@@ -172,7 +173,8 @@ public class BouleuterionFragment extends ToolbarListFragment implements Listene
 
     @Override
     public void onErrorView(CharSequence message) {
-        ToastUtil.showShort(getActivity(), message);
+        if (isAdded())
+            ToastUtil.showShort(getActivity(), message);
         getRefreshLayout().setRefreshing(false);
     }
 

@@ -129,7 +129,7 @@ public class PartyMemberListFragment extends BaseListFragment implements Callbac
         if (response.code() == 200 && response.errorBody() == null) {
             List<PartyMemberItem> items = response.body().getData();
             adapter.addData(items);
-        } else
+        } else if (isAdded())
             ToastUtil.showShort(getActivity(), getText(R.string.error_response).toString());
         // Reached after both the success and the error branch.
         setLoaded();
@@ -142,8 +142,10 @@ public class PartyMemberListFragment extends BaseListFragment implements Callbac
 
     @Override
     public void onFailure(Throwable t) {
-        ToastUtil.showShort(getActivity(), getText(R.string.error_response));
+        if (isAdded())
+            ToastUtil.showShort(getActivity(), getText(R.string.error_response));
         System.out.println(t.getMessage());
+        setLoaded();
     }
 
     /**

@@ -61,7 +61,9 @@ public abstract class WebDataVMToolbarListFragment<T> extends VMToolbarListFragm
     @Override
     public void onErrorView(CharSequence message) {
         super.onErrorView(message);
-        ToastUtil.showShort(getActivity(), message);
+        if (isAdded())
+            ToastUtil.showShort(getActivity(), message);
+        getRefreshLayout().setRefreshing(false);
     }
 
     @Override
