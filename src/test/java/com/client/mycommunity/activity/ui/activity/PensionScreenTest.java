@@ -2,6 +2,7 @@ package com.client.mycommunity.activity.ui.activity;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 
@@ -9,16 +10,21 @@ import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.GlobalConfig;
+import com.client.mycommunity.activity.core.model.http.HttpEngine;
+import com.squareup.okhttp.Interceptor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +59,43 @@ public class PensionScreenTest {
         Intent web = shadowOf(pension).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(GlobalConfig.PRESS_URL + "?id=31", web.getStringExtra(WebActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void failedFirstLoadsStopTheSpinnersOfAllFourTabs() throws Exception {
+        Interceptor failing = PartyBuildingScreensTest.failing(new CountDownLatch(0));
+        try {
+            final PensionActivity pension = Robolectric.buildActivity(PensionActivity.class).setup().get();
+            final ViewPager pager = (ViewPager) pension.findViewById(R.id.pager_view);
+            Backend.await(() -> {
+                for (int i = 0; i < 4; i++) {
+                    if (((SwipeRefreshLayout) pager.getChildAt(i).findViewById(R.id.swipe_layout)).isRefreshing()) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+            assertEquals("发生意外错误", ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpEngine.get().client().interceptors().remove(failing);
+        }
+    }
+
+    @Test
+    public void leavingPensionBeforeItsFailedAnswersArriveIsNoCrash() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        CountDownLatch gate = new CountDownLatch(1);
+        Interceptor failing = PartyBuildingScreensTest.failing(gate);
+        try {
+            Robolectric.buildActivity(PensionActivity.class).setup().pause().stop().destroy();
+            gate.countDown();
+            PartyBuildingScreensTest.idleTwoSeconds();
+            assertNull(crash[0]);
+        } finally {
+            HttpEngine.get().client().interceptors().remove(failing);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
     }
 }

@@ -92,7 +92,9 @@ public class CommunityPensionFragment extends BaseListFragment implements Listen
 
             @Override
             public void onError(CharSequence message) {
-                ToastUtil.showShort(getActivity(), message);
+                if (isAdded())
+                    ToastUtil.showShort(getActivity(), message);
+                setLoaded();
             }
         });
     }
@@ -116,7 +118,9 @@ public class CommunityPensionFragment extends BaseListFragment implements Listen
 
             @Override
             public void onError(CharSequence message) {
-                ToastUtil.showShort(getActivity(), message);
+                if (isAdded())
+                    ToastUtil.showShort(getActivity(), message);
+                getRefreshLayout().setRefreshing(false);
             }
         });
     }

@@ -88,13 +88,15 @@ public class PensionServiceGuideFragment extends BaseListFragment implements Lis
             @Override
             public void onCall(List<Press> data) {
                 adapter.addData(data);
-                // Ends the load-more state only on success. onError only shows a toast.
+                // Ends the load-more state; onError ends it too, after its toast.
                 setLoaded();
             }
 
             @Override
             public void onError(CharSequence errorDesc) {
-                ToastUtil.showShort(getActivity(), errorDesc);
+                if (isAdded())
+                    ToastUtil.showShort(getActivity(), errorDesc);
+                setLoaded();
             }
 
             @Override
@@ -122,7 +124,9 @@ public class PensionServiceGuideFragment extends BaseListFragment implements Lis
 
             @Override
             public void onError(CharSequence errorDesc) {
-                ToastUtil.showShort(getActivity(), errorDesc);
+                if (isAdded())
+                    ToastUtil.showShort(getActivity(), errorDesc);
+                getRefreshLayout().setRefreshing(false);
             }
 
             @Override
