@@ -143,7 +143,9 @@ public class AddressBookActivity extends AppCompatActivity implements AccountMan
      */
     private void search() {
         Bundle bundle=new Bundle();
-        final String search_community=searchCommunity.getSelectedItem().toString();
+        // Until the communities have arrived the spinner has no items, and the search covers all.
+        Object selected=searchCommunity.getSelectedItem();
+        final String search_community=selected==null ? null : selected.toString();
         bundle.putString("nickName",searchNickname.getText().toString());
         // Resets the first toolbar item's title, since an earlier selection may have changed it to
         // a count.

@@ -10,9 +10,11 @@ import android.widget.Spinner;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.core.model.http.HttpEngine;
 import com.client.mycommunity.activity.widget.CustomEditText;
 import com.client.mycommunity.activity.widget.CustomSpinner;
 import com.easemob.chat.EMGroupManager;
+import com.squareup.okhttp.Interceptor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -111,5 +116,29 @@ public class AddressBookActivityTest {
         Backend.login("13900000140", "123456");
         AddressBookActivity book = open();
         Backend.await(() -> withText(book.findViewById(R.id.address_book_friend_list), "刘洋") != null);
+    }
+
+    @Test
+    public void aSearchBeforeTheCommunitiesArriveSearchesAllOfThem() throws Exception {
+        Backend.login("13800000001", "123456");
+        CountDownLatch answer = new CountDownLatch(1);
+        Interceptor slowCommunities = chain -> {
+            try {
+                answer.await(chain.request().urlString().contains("getAllSubCommunity") ? 10 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        };
+        HttpEngine.get().client().interceptors().add(slowCommunities);
+        try {
+            AddressBookActivity book = open();
+            ((CustomEditText) book.findViewById(R.id.customEditText)).getEditText().setText("王");
+            book.findViewById(R.id.search_commit).performClick();
+            Backend.await(() -> withText(book.findViewById(R.id.recycle_view), "王芳") != null);
+        } finally {
+            HttpEngine.get().client().interceptors().remove(slowCommunities);
+            answer.countDown();
+        }
     }
 }
