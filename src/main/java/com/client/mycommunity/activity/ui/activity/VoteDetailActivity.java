@@ -63,26 +63,27 @@ public class VoteDetailActivity extends ContentLoadActivity implements UserView<
 
     @Override
     public void onCreateViewBefore(@Nullable Bundle savedInstanceState) {
-        // The fragments are created and wired only on first creation. Their tags must match the
-        // findFragmentByTag lookup below.
+        // The fragments are created only on first creation. Their tags must match the
+        // findFragmentByTag lookups below.
         if (savedInstanceState == null) {
             voteDataPresenterFragment = new PresenterFragment<>();
             votePresenterFragment = new PresenterFragment<>();
-
-            voteDataPresenterFragment.setModel(this);
-            voteDataPresenterFragment.setUserView(this);
-
-            votePresenterFragment.setModel(voteModel = new VoteModel());
-            votePresenterFragment.setUserView(voteUserView = new VoteUserView());
             getSupportFragmentManager().beginTransaction()
                     .add(voteDataPresenterFragment, VoteData.class.getName())
                     .add(votePresenterFragment, "vote")
                     .commit();
         } else {
-            // On recreation only the data fragment is recovered, by the tag it was added under.
+            // On recreation both fragments are recovered by the tags they were added under.
             voteDataPresenterFragment = (PresenterFragment<Result<VoteData>>) getSupportFragmentManager()
                     .findFragmentByTag(VoteData.class.getName());
+            votePresenterFragment = (PresenterFragment<Result>) getSupportFragmentManager().findFragmentByTag("vote");
         }
+        // A recovered fragment keeps no model or view, so both are wired on every creation.
+        voteDataPresenterFragment.setModel(this);
+        voteDataPresenterFragment.setUserView(this);
+
+        votePresenterFragment.setModel(voteModel = new VoteModel());
+        votePresenterFragment.setUserView(voteUserView = new VoteUserView());
 
         // The extra is set only by start(), so the activity must be launched through it.
         voteItem = (VoteItem) getIntent().getSerializableExtra(EXTRA_VOTE_ITEM);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -75,5 +76,18 @@ public class VoteScreensTest {
 
         ((RadioButton) options.getChildAt(0)).setChecked(true);
         assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void aVoteIsSubmittedAfterTheScreenIsRecreated() throws Exception {
+        VoteItem item = new Gson().fromJson("{\"id\":3,\"post_title\":\"是否增设快递柜\"}", VoteItem.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteDetailActivity.class)
+                .putExtra("extra_vote_item", item);
+        VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, intent).setup().recreate().get();
+        RadioGroup options = (RadioGroup) detail.findViewById(R.id.activity_vote_detail_radio_group);
+        Backend.await(() -> options.getChildCount() == 2);
+        ((RadioButton) options.getChildAt(1)).setChecked(true);
+        detail.findViewById(R.id.activity_vote_submit_btn).performClick();
+        Backend.await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
