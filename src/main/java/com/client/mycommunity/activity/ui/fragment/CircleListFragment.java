@@ -53,8 +53,8 @@ public class CircleListFragment extends
     private CircleApi api; //接口服务类
 
     /**
-     * This Handler has no Looper argument, so it binds to the thread that constructs the fragment.
-     * Adapter notifications posted from the receiver's worker thread run on that thread.
+     * This Handler has no Looper argument, so it binds to the thread that constructs the fragment,
+     * the main thread. The receiver's adapter notifications run on that thread.
      */
     Handler handler = new Handler() {
         @Override
@@ -132,9 +132,11 @@ public class CircleListFragment extends
 
         @Override
         public void onReceive(Context context, final Intent intent) {
-            // Broadcast handling runs on a new thread. Adapter notifications go back through the
-            // handler.
-            Thread thread = new Thread() {
+            // Broadcast handling runs on the main thread, where the pages are added to the list, so
+            // the list is never read or changed by two threads at once. Adapter notifications go
+            // through the handler at the front of its queue, so no page arrives between the
+            // lookup of a row and its change.
+            Runnable update = new Runnable() {
                 @Override
                 public void run() {
                     if (intent.getAction().equals(ACTION_UPDATE)) { //广播Action只能是这个
@@ -150,10 +152,14 @@ public class CircleListFragment extends
                                 break;
                             case EXTRA_TYPE_DELETE :
                                 int position = adapter.getPositionById(id);
+                                // A post that is not among the loaded pages has no row to change.
+                                if (position < 0) {
+                                    break;
+                                }
                                 Message msg = handler.obtainMessage();
                                 msg.what = EXTRA_TYPE_DELETE;
                                 msg.arg1 = position;
-                                handler.sendMessage(msg);
+                                handler.sendMessageAtFrontOfQueue(msg);
                                 break;
                             // Unknown type values fall through to the change branch. "offset" is
                             // added to the comment count: 4 comments with offset -1 gives 3. A
@@ -161,19 +167,22 @@ public class CircleListFragment extends
                             case EXTRA_TYPE_CHANED :
                             default :
                                 position = adapter.getPositionById(id);
+                                if (position < 0) {
+                                    break;
+                                }
                                 Circle circle = (Circle) adapter.getItem(position);
                                 circle.setComment_nums(circle.getComment_nums()+offset);
 
                                 msg = handler.obtainMessage();
                                 msg.what = EXTRA_TYPE_CHANED;
                                 msg.arg1 = position;
-                                handler.sendMessage(msg);
+                                handler.sendMessageAtFrontOfQueue(msg);
                                 break;
                         }
                     }
                 }
             };
-            thread.start();
+            update.run();
         }
     }
 

@@ -3,6 +3,7 @@ package com.client.mycommunity.activity.ui.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -106,5 +107,23 @@ public class CircleListFragmentTest {
         ImagePreviewActivity shown = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
         assertEquals("2/2", shown.getTitle().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static void update(int type, String id, int offset) {
+        Intent intent = new Intent(CircleListFragment.ACTION_UPDATE).putExtra("type", type).putExtra("id", id).putExtra("offset", offset);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
+    }
+
+    @Test
+    public void updatesForPostsNotInTheFeedLeaveItAsItIs() throws Exception {
+        Backend.login("13800000001", "123456");
+        CircleListFragment feed = openFeed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int items = feed.getRecyclerView().getAdapter().getItemCount();
+        int comments = Integer.parseInt(text(row(feed, FLOWERS), R.id.item_circle_comment));
+        update(CircleListFragment.EXTRA_TYPE_CHANED, "9999", 1);
+        update(CircleListFragment.EXTRA_TYPE_DELETE, "9999", 0);
+        update(CircleListFragment.EXTRA_TYPE_CHANED, "1", 1);
+        Backend.await(() -> text(row(feed, FLOWERS), R.id.item_circle_comment).equals(String.valueOf(comments + 1)));
+        assertEquals(items, feed.getRecyclerView().getAdapter().getItemCount());
     }
 }
