@@ -21,8 +21,8 @@ import com.client.mycommunity.activity.ui.activity.ComplaintActivity;
 import com.client.mycommunity.activity.ui.activity.TopicListActivity;
 
 /**
- * The main content sits in a ViewStub that firstLoading inflates once. Until then only the loading
- * text exists.
+ * The main content sits in a ViewStub that firstLoading inflates once per view. Until then only
+ * the loading text exists.
  */
 public class CommunityUserFragment extends Fragment {
 
@@ -41,6 +41,8 @@ public class CommunityUserFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_community_user,container,false);
         stub = (ViewStub) view.findViewById(R.id.stub);
+        // A new view has a new stub, so the next firstLoading sets it up again.
+        inited = false;
         return view;
     }
 
@@ -94,7 +96,7 @@ public class CommunityUserFragment extends Fragment {
     }
 
     /**
-     * Runs at most once, since a ViewStub can be inflated only once. It must come after
+     * Runs at most once per view, since a ViewStub can be inflated only once. It must come after
      * onCreateView, which sets stub. Inject must follow inflate because the bound views need to be
      * present.
      */

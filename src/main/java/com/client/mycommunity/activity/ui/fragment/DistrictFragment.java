@@ -80,6 +80,8 @@ public class DistrictFragment extends Fragment implements TextView.OnEditorActio
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_district, container, false);
         stub = (ViewStub) view.findViewById(R.id.stub);
+        // A new view has a new stub, so the next firstLoading sets it up again.
+        inited = false;
         return view;
     }
 
@@ -142,7 +144,8 @@ public class DistrictFragment extends Fragment implements TextView.OnEditorActio
     }
 
     /**
-     * Deferred setup that builds the tab content on the first call. Later calls do nothing.
+     * Deferred setup that builds the tab content on the first call for each view. Later calls do
+     * nothing.
      */
     public void firstLoading() {
         if (!inited) {

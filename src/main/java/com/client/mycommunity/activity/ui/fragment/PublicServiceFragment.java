@@ -17,8 +17,8 @@ import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.adapter.PublicServiceAdapter;
 
 /**
- * The grid sits in a ViewStub that is inflated on the first firstLoading call, not when the view
- * is created.
+ * The grid sits in a ViewStub that is inflated on the first firstLoading call for each view, not
+ * when the view is created.
  */
 public class PublicServiceFragment extends Fragment {
 
@@ -50,6 +50,8 @@ public class PublicServiceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_public_service, container, false);
         stub = (ViewStub) view.findViewById(R.id.stub);
+        // A new view has a new stub, so the next firstLoading sets it up again.
+        inited = false;
         return view;
     }
 

@@ -6,7 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -126,5 +130,19 @@ public class CommunicationScreensTest {
 
         BouleuterionDetailActivity again = Robolectric.buildActivity(BouleuterionDetailActivity.class, open).setup().get();
         Backend.await(() -> Screen.texts(again).contains("放在物业门口也行"));
+    }
+
+
+    @Test
+    public void theEntriesShowAgainWhenThePageViewIsMadeAnew() throws Exception {
+        Backend.login("13800000001", "123456");
+        MainActivity main = communicationTab();
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_content_view_pager)).getAdapter()).getItem(2);
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(0).select();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(2).select();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.loading).getVisibility());
+        assertTrue(withText(page.getView(), "物业投诉建议").isShown());
     }
 }

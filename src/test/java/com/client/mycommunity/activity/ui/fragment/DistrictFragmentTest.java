@@ -1,9 +1,12 @@
 package com.client.mycommunity.activity.ui.fragment;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -103,5 +106,19 @@ public class DistrictFragmentTest {
             String page = new String(Okio.buffer(Okio.source(new URL(url).openStream())).readByteArray(), "UTF-8");
             assertTrue(page.contains("<h1>" + EAST_GATE.get(i) + "</h1>"));
         }
+    }
+
+
+    @Test
+    public void theTabsAndSearchBoxShowAgainWhenThePageViewIsMadeAnew() {
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_content_view_pager)).getAdapter()).getItem(3);
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.main_content_view_pager);
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(3);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.loading).getVisibility());
+        assertTrue(page.getView().findViewById(R.id.district_search).isShown());
+        assertEquals(3, ((TabLayout) page.getView().findViewById(R.id.district_tab_layout)).getTabCount());
     }
 }

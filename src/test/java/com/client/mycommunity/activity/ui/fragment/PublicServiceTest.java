@@ -6,6 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -109,5 +112,19 @@ public class PublicServiceTest {
         assertEquals(Color.BLUE, bitmap.getPixel(x, y));
         assertEquals(Color.RED, bitmap.getPixel((int) Math.round(x + (120.200523 - 120.201000) * scale),
                 (int) Math.round(y - (30.185367 - 30.186000) * scale)));
+    }
+
+
+    @Test
+    public void theTilesShowAgainWhenThePageViewIsMadeAnew() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_content_view_pager)).getAdapter()).getItem(1);
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(0).select();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
+        GridView grid = (GridView) page.getView().findViewById(R.id.public_service_grid);
+        assertTrue(grid != null && grid.getAdapter().getCount() > 0);
     }
 }
