@@ -35,8 +35,10 @@ public class ApplicationMessageActivity extends AppCompatActivity {
             }
         }
 
-        // replace() swaps out whatever fragment is already in fragment_layout.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout,applicationMessage).commit();
+        // replace() swaps out any other fragment in fragment_layout; the tag lets the lookup above
+        // find this one after recreation.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout,applicationMessage,
+                ApplicationMessageFragment.class.getName()).commit();
         setTitle(getText(R.string.main_navi_my_message));
     }
 

@@ -26,7 +26,9 @@ public class SearchFriendActivity extends AppCompatActivity {
             else
                 searchFriendFragment = new SearchFriendFragment();
         }
-        // Replace removes whatever fragment the system restored into fragment_layout.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, searchFriendFragment).commit();
+        // Replace removes any other fragment in fragment_layout; the tag lets the lookup above find
+        // this one after recreation.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, searchFriendFragment,
+                SearchFriendFragment.class.getName()).commit();
     }
 }

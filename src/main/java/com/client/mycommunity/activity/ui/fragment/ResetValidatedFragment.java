@@ -145,6 +145,10 @@ public class ResetValidatedFragment extends Fragment{
             resetPasswordModel.sendSmsAuthCode(phone, new Callback<Boolean>() {
                 @Override
                 public void onCall(Boolean aBoolean) {
+                    // An answer that comes after the user has left has no screen to show on.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The link is locked only after the send succeeds. On error it stays enabled,
                     // so the user can try again at once.
                     captchaTxt.setEnabled(false);
@@ -159,6 +163,9 @@ public class ResetValidatedFragment extends Fragment{
 
                 @Override
                 public void onError(CharSequence throwable) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     loadDialog.dismiss();
                     Snackbar.make(phoneEdit, throwable, Snackbar.LENGTH_SHORT).show();
                 }
@@ -195,6 +202,9 @@ public class ResetValidatedFragment extends Fragment{
             resetPasswordModel.postResetPassword(phone, authCode, password, new Callback<Boolean>() {
                 @Override
                 public void onCall(Boolean aBoolean) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // On false the dialog is closed, but the screen stays open and no message is
                     // shown.
                     if (aBoolean){
@@ -211,6 +221,9 @@ public class ResetValidatedFragment extends Fragment{
 
                 @Override
                 public void onError(CharSequence throwable) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     loadDialog.dismiss();
                     ToastUtil.showShort(getActivity(), throwable);
                 }

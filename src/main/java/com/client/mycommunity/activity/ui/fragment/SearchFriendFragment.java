@@ -113,7 +113,7 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
     /**
      * Runs an async search. On success the list is replaced; a failed result code, a non-200
      * response or a network failure shows the empty view. The load dialog is dismissed on every
-     * path.
+     * path, unless the fragment was detached meanwhile and the answer is dropped.
      */
     public void onSearch(String nickName, int page) {
 
@@ -121,6 +121,9 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
         resultCall.enqueue(new Callback<Result<List<Friend>>>() {
             @Override
             public void onResponse(Response<Result<List<Friend>>> response, Retrofit retrofit) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only a 200 with no error body counts as a response; anything else is handled as
                 // a failed request.
                 if (response.code() == 200 && response.errorBody() == null) {
@@ -144,6 +147,9 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtil.showShort(getActivity(), getText(R.string.commodity_error_response));
                 emptyView.setVisibility(View.VISIBLE);
                 loadDialog.dismiss();
@@ -222,7 +228,8 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
 
     /**
      * Runs the add-friend call behind its own load dialog. When the call ends, with success or
-     * failure, both that dialog and the confirmation dialog are closed.
+     * failure, both that dialog and the confirmation dialog are closed, unless the fragment was
+     * detached meanwhile.
      */
     public void onCallAddFriend(final DialogInterface dialog, Call<Result<Integer>> resultCall) {
         final LoadDialog loadDialog = new LoadDialog();
@@ -230,6 +237,9 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
         resultCall.enqueue(new Callback<Result<Integer>>() {
             @Override
             public void onResponse(Response<Result<Integer>> response, Retrofit retrofit) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.code() == 200 && response.errorBody() == null) {
                     // Any 200 response shows the server's message as it is; the result code is not
                     // checked here.
@@ -243,6 +253,9 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtil.showShort(getActivity(), getText(R.string.commodity_error_response));
                 loadDialog.dismiss();
                 dialog.dismiss();

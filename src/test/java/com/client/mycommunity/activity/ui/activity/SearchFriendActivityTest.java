@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +74,20 @@ public class SearchFriendActivityTest {
         Backend.await(() -> Screen.texts(activity).contains("没有找到相关用户"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有找到相关用户", ShadowToast.getTextOfLatestToast());
+    }
+
+
+    @Test
+    public void aSearchAnsweredAfterTheScreenIsRecreatedKeepsTheTypedNameAndSearchesAgain() throws Exception {
+        Backend.login("13900000149", "123456");
+        ActivityController<SearchFriendActivity> controller = Robolectric.buildActivity(SearchFriendActivity.class).setup();
+        EditText edit = (EditText) controller.get().findViewById(R.id.fragment_search_friend_edit);
+        edit.setText("孙丽");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchFriendActivity activity = controller.recreate().get();
+        edit = (EditText) activity.findViewById(R.id.fragment_search_friend_edit);
+        assertEquals("孙丽", edit.getText().toString());
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.await(() -> withText(activity.findViewById(R.id.recycle_view), "孙丽") != null);
     }
 }

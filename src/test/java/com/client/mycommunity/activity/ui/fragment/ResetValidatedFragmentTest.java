@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.MobileServer;
@@ -76,5 +77,17 @@ public class ResetValidatedFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Screen.texts(reset).contains(reset.getString(R.string.reset_hint_repassword_different)));
         assertFalse(reset.isFinishing());
+    }
+
+
+    @Test
+    public void aCaptchaAnsweredAfterTheScreenIsRecreatedIsRequestedAgain() throws Exception {
+        ActivityController<ResetActivity> controller = Robolectric.buildActivity(ResetActivity.class).setup();
+        type(controller.get(), R.id.phone_edit, "13800000002");
+        controller.get().findViewById(R.id.get_captcha_txt).performClick();
+        Activity reset = controller.recreate().get();
+        View captcha = reset.findViewById(R.id.get_captcha_txt);
+        captcha.performClick();
+        Backend.await(() -> !captcha.isEnabled());
     }
 }
