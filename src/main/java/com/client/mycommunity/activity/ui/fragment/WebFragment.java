@@ -1,5 +1,6 @@
 package com.client.mycommunity.activity.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -84,10 +85,15 @@ public class WebFragment extends WebViewFragment implements SwipeRefreshLayout.O
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean overideUrlLoading = false;
             // Only http and https pages stay in the WebView. Any other scheme, such as mailto: or
-            // tel:, is handed to another app through ACTION_VIEW.
+            // tel:, is handed to another app through ACTION_VIEW; when no app takes it, the link
+            // does nothing.
             if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app opens this scheme.
+                }
                 overideUrlLoading = true;
             }
             return overideUrlLoading;
@@ -126,13 +132,16 @@ public class WebFragment extends WebViewFragment implements SwipeRefreshLayout.O
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // The request/error overload handles errors the same way as the overload above.
-            super.onReceivedError(view, request, error);
-            view.stopLoading();
-            getActivity().setTitle(null);
-            view.loadUrl("about:blank");
-            swipeRefreshLayout.setRefreshing(false);
-            ToastUtil.showShort(view.getContext(), "网络异常");
+            // The request/error overload handles an error of the page itself the same way as the
+            // overload above, which super would call as well; a failed part of the page, such as
+            // an image, leaves the page shown.
+            if (request.isForMainFrame()) {
+                view.stopLoading();
+                getActivity().setTitle(null);
+                view.loadUrl("about:blank");
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtil.showShort(view.getContext(), "网络异常");
+            }
         }
     }
 
@@ -167,7 +176,12 @@ public class WebFragment extends WebViewFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        getWebView().reload();
+        // After an error the WebView holds about:blank, so the wanted page is loaded again instead.
+        if ("about:blank".equals(getWebView().getUrl())) {
+            getWebView().loadUrl(targeUrl);
+        } else {
+            getWebView().reload();
+        }
     }
 
     /**

@@ -1,8 +1,12 @@
 package com.client.mycommunity.activity.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.client.mycommunity.activity.core.GlobalConfig;
 
@@ -11,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,5 +49,51 @@ public class WebActivityTest {
         assertFalse(web.isFinishing());
         back(web);
         assertTrue(web.isFinishing());
+    }
+
+
+    /** A request of the page for a main page or for one of its parts. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void aFailedImageKeepsThePageAFailedPageIsToldOnceAndComesBackOnRefresh() {
+        String page = GlobalConfig.PRESS_URL + "?id=4";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.EXTRA_URL, page);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView webView = web.getWebFragment().getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        WebResourceError offline = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        client.onReceivedError(webView, request(page + "&logo.png", false), offline);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        client.onReceivedError(webView, request(page, true), offline);
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(1, ShadowToast.shownToastCount());
+        web.getWebFragment().onRefresh();
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkThatNoAppOpensLeavesThePage() {
+        String page = GlobalConfig.PRESS_URL + "?id=4";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.EXTRA_URL, page);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView webView = web.getWebFragment().getWebView();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/chat"));
+        assertFalse(web.isFinishing());
     }
 }
