@@ -53,8 +53,8 @@ public class ChatActivity extends AppCompatActivity implements AccountManager.on
     }
 
     /**
-     * Runs on a new thread because the group manager calls include a server fetch. Failures from
-     * the chat SDK are only printed. The caller gets no result.
+     * Runs on a new thread because the group manager calls include a server fetch. A failure from
+     * the chat SDK is printed and shown as a toast. The caller gets no result.
      */
     public static void createGroupChat(final Context context, final String groupName, String[] members) {
         new Thread() {
@@ -98,6 +98,12 @@ public class ChatActivity extends AppCompatActivity implements AccountManager.on
                     }
                 } catch (EaseMobException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "创建群聊失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();

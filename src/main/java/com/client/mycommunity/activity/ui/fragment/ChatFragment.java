@@ -72,6 +72,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Emoj
     private static final String ARG_JID = "arg_jid";
     private static final String ARG_NAME = "arg_name";
     private static final String ARG_GROUP = "arg_group";
+    /**
+     * State key of cameraPath, which must outlive a recreation while the camera app is open.
+     */
+    private static final String STATE_CAMERA_PATH = "state_camera_path";
 
     /**
      * One-to-one chat, the same as newInstance(jid, name, false).
@@ -130,6 +134,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Emoj
             emojiconsFragment = (EmojiconsFragment) getActivity().getSupportFragmentManager().findFragmentByTag
                     (FRAGMENT_TAG_EMOJI);
             emojiconsFragment = emojiconsFragment == null ? new EmojiconsFragment() : emojiconsFragment;
+            cameraPath = savedInstanceState.getString(STATE_CAMERA_PATH);
         }
         jid = getArguments().getString(ARG_JID);
         isGroup = getArguments().getBoolean(ARG_GROUP);
@@ -274,6 +279,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Emoj
             path = cameraPath;
         }
         return path;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_PATH, cameraPath);
     }
 
     @Override

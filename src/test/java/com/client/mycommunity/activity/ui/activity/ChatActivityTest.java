@@ -8,8 +8,10 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,8 +24,10 @@ import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.account.AccountManager;
 import com.client.mycommunity.activity.core.chat.ChatHelper;
+import com.client.mycommunity.activity.core.imagepicker.ImagePicker;
 import com.client.mycommunity.activity.core.imagepicker.album.AlbumActivity;
 import com.client.mycommunity.activity.ui.fragment.ImageFragment;
+import com.client.mycommunity.activity.ui.fragment.PersonalFragmentTest;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -256,5 +261,25 @@ public class ChatActivityTest {
         ((EditText) chat.findViewById(R.id.activity_chat_txt_content)).setText("收到");
         chat.findViewById(R.id.activity_chat_btn_send).performClick();
         assertEquals("收到", ((TextMessageBody) lastMessageOf(LI, groupId).getBody()).getMessage());
+    }
+
+
+    @Test
+    public void aPhotoTakenWhileTheChatWasRecreatedIsSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra(ChatActivity.ARG_JID, LI).putExtra(ChatActivity.ARG_NAME, "李娜");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = controller.get();
+        Robolectric.setupContentProvider(PersonalFragmentTest.MediaScanner.class, MediaStore.AUTHORITY);
+        chat.findViewById(R.id.activity_chat_img_pick).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Screen.picture(new File(output.getPath()));
+
+        chat = controller.recreate().get();
+        chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.TAG_CHAT)
+                .onActivityResult(ImagePicker.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        assertEquals(new File(output.getPath()).getName(), ((ImageMessageBody) lastMessageOf(LI, ZHANG).getBody()).getFileName());
     }
 }
