@@ -25,6 +25,17 @@ public class ListDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog recreated with its screen has neither items nor listener, so it closes rather
+        // than show an empty list whose choice nobody hears.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // setDataWithListener must run before showing; both values come only from fields.
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setItems(mItems, mListener).create();

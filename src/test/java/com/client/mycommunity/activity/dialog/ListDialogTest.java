@@ -1,0 +1,34 @@
+package com.client.mycommunity.activity.dialog;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListDialogTest {
+
+    @Test
+    public void aListShownWhenTheScreenIsRecreatedClosesRatherThanShowNoItems() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new ListDialog().setDataWithListener(new String[]{"拍照", "相册"}, (dialog, which) -> { })
+                .show(controller.get().getFragmentManager(), "list");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+
+        Activity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(recreated.getFragmentManager().findFragmentByTag("list"));
+    }
+}
