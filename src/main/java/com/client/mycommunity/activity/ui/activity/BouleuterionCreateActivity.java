@@ -80,6 +80,7 @@ public class BouleuterionCreateActivity extends FormActivity<TopicItem> {
                 loadDialog.show(getSupportFragmentManager(),LoadDialog.TAG);
                 //发送话题
                 submit();
+                break;
             default:
                 result = super.onOptionsItemSelected(item);
         }

@@ -169,13 +169,14 @@ public class PublishCircle extends AppCompatActivity
             List<String> images = mPhotoAdapter.getImages();
             for (int i = 0; i < images.size(); i++) {
                 // Each picked image is shrunk to a new temp file before upload. A failed thumbnail
-                // is only logged, and the part is still added.
+                // is logged and its image left out, rather than sent as an empty part.
                 File file = ImageUtils.createTempFile();
 
                 try {
                     ImageUtils.createImageThumbnail(this, images.get(i), file.getPath(), 400, 80);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
                 // The map key becomes the part name in the Content-Disposition header. The

@@ -91,6 +91,13 @@ public class ConversationFragment extends Fragment implements DataAdapter.onItem
     }
 
     @Override
+    public void onDestroyView() {
+        // The adapter outlives the view; letting go of it unregisters the old list from it.
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // New-message events are received only while resumed; anything that arrives while paused
