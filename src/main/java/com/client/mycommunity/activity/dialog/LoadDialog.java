@@ -23,6 +23,11 @@ public class LoadDialog extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         // Back key and outside taps cannot close it; the caller must dismiss it.
         setCancelable(false);
+        // One recreated with its screen waits on a request of the screen that is gone, whose
+        // answer would never close it, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable

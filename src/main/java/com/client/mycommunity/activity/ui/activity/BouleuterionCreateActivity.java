@@ -45,8 +45,8 @@ public class BouleuterionCreateActivity extends FormActivity<TopicItem> {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // After recreation a progress dialog may already be attached under LoadDialog.TAG. Reusing
-        // it lets dismiss() close the one on screen; a new one is made when none is found.
+        // After recreation the progress dialog restored under LoadDialog.TAG, which closes itself,
+        // is reused; a new one is made when none is found.
         if(savedInstanceState == null){
             loadDialog = new LoadDialog();
         }else{

@@ -2,12 +2,14 @@ package com.client.mycommunity.activity.ui.fragment;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.account.AccountManager;
+import com.client.mycommunity.activity.dialog.LoadDialog;
 import com.client.mycommunity.activity.ui.activity.LoginActivity;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.ResetActivity;
@@ -85,9 +87,12 @@ public class ResetValidatedFragmentTest {
         ActivityController<ResetActivity> controller = Robolectric.buildActivity(ResetActivity.class).setup();
         type(controller.get(), R.id.phone_edit, "13800000002");
         controller.get().findViewById(R.id.get_captcha_txt).performClick();
-        Activity reset = controller.recreate().get();
+        ResetActivity reset = controller.recreate().get();
         View captcha = reset.findViewById(R.id.get_captcha_txt);
         captcha.performClick();
         Backend.await(() -> !captcha.isEnabled());
+        for (Fragment fragment : reset.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof LoadDialog);
+        }
     }
 }
