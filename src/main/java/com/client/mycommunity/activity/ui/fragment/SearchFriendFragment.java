@@ -113,7 +113,8 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
     /**
      * Runs an async search. On success the list is replaced; a failed result code, a non-200
      * response or a network failure shows the empty view. The load dialog is dismissed on every
-     * path, unless the fragment was detached meanwhile and the answer is dropped.
+     * path, unless the fragment was detached meanwhile and the answer is dropped; it may close
+     * while the screen is in the background, after its state was saved.
      */
     public void onSearch(String nickName, int page) {
 
@@ -142,7 +143,7 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
                     ToastUtil.showShort(getActivity(), getText(R.string.commodity_error_response));
                     emptyView.setVisibility(View.VISIBLE);
                 }
-                loadDialog.dismiss();
+                loadDialog.dismissAllowingStateLoss();
             }
 
             @Override
@@ -152,7 +153,7 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
                 }
                 ToastUtil.showShort(getActivity(), getText(R.string.commodity_error_response));
                 emptyView.setVisibility(View.VISIBLE);
-                loadDialog.dismiss();
+                loadDialog.dismissAllowingStateLoss();
             }
         });
         // enqueue returns at once, so the dialog appears before either callback can dismiss it.
@@ -247,7 +248,7 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
                 } else {
                     ToastUtil.showShort(getActivity(), getText(R.string.commodity_error_response));
                 }
-                loadDialog.dismiss();
+                loadDialog.dismissAllowingStateLoss();
                 dialog.dismiss();
             }
 
@@ -257,7 +258,7 @@ public class SearchFriendFragment extends Fragment implements TextView.OnEditorA
                     return;
                 }
                 ToastUtil.showShort(getActivity(), getText(R.string.commodity_error_response));
-                loadDialog.dismiss();
+                loadDialog.dismissAllowingStateLoss();
                 dialog.dismiss();
             }
         });

@@ -2,6 +2,7 @@ package com.client.mycommunity.activity.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -89,5 +90,18 @@ public class SearchFriendActivityTest {
         assertEquals("孙丽", edit.getText().toString());
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.await(() -> withText(activity.findViewById(R.id.recycle_view), "孙丽") != null);
+    }
+
+    @Test
+    public void aSearchAnsweredWhileTheScreenIsInTheBackgroundIsShownOnReturn() throws Exception {
+        Backend.login("13900000149", "123456");
+        ActivityController<SearchFriendActivity> controller = Robolectric.buildActivity(SearchFriendActivity.class).setup();
+        EditText edit = (EditText) controller.get().findViewById(R.id.fragment_search_friend_edit);
+        edit.setText("孙丽");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        View list = controller.get().findViewById(R.id.recycle_view);
+        Backend.await(() -> withText(list, "孙丽") != null);
+        controller.start().resume();
     }
 }
