@@ -72,6 +72,8 @@ public class ConversationAdapter extends DataAdapter<ConversationAdapter.Communi
                         // Reads the position at click time rather than bind time, so inserts and
                         // removals since the bind are taken into account.
                         int position = getAdapterPosition();
+                        // A row being removed, or not laid out since a refresh, has no conversation.
+                        if (position == RecyclerView.NO_POSITION) return;
                         onItemClickListener.onItemClick(CommunicationViewHolder.this, getItem(position), position);
                     }
                 });
@@ -116,11 +118,13 @@ public class ConversationAdapter extends DataAdapter<ConversationAdapter.Communi
                         }
 
                         // This is posted even when the fetch failed, so the row then shows
-                        // whatever nickname the conversation already yields.
+                        // whatever nickname the conversation already yields; a row rebound
+                        // meanwhile to another conversation keeps its own name.
                         holder.getTvName().post(new Runnable() {
                             @Override
                             public void run() {
-                                holder.getTvName().setText(conversation.getNickname());
+                                if (shows(holder, conversation))
+                                    holder.getTvName().setText(conversation.getNickname());
                             }
                         });
                     }
@@ -137,6 +141,7 @@ public class ConversationAdapter extends DataAdapter<ConversationAdapter.Communi
                 conversation.loadConversation(new Conversation.onConversationLoadCallback() {
                     @Override
                     public void onLoaded(Conversation conversation) {
+                        if (!shows(holder, conversation)) return;
                         holder.getTvName().setText(conversation.getNickname());
                         requestManager.load(conversation.getAvatar()).placeholder(R.drawable.ic_face).dontAnimate().into(holder.getImgIcon());
                     }
@@ -146,5 +151,11 @@ public class ConversationAdapter extends DataAdapter<ConversationAdapter.Communi
 
         // The last message is set at once, whichever branch loaded the name.
         holder.getTvMessage().setText(conversation.getLastMessage());
+    }
+
+    /** Whether the holder is still bound to the conversation, for a name that arrives late. */
+    private boolean shows(CommunicationViewHolder holder, Conversation conversation) {
+        int position = holder.getAdapterPosition();
+        return position != RecyclerView.NO_POSITION && getItem(position) == conversation;
     }
 }

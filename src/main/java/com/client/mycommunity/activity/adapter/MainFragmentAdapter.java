@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +29,8 @@ import com.client.mycommunity.activity.ui.fragment.PublicServiceFragment;
 public class MainFragmentAdapter extends FragmentPagerAdapter {
     /**
      * Each fragment is created once together with the adapter, and getItem always returns the same
-     * instance for a position.
+     * instance for a position. instantiateItem replaces it with the page the fragment manager
+     * restored after a recreation, so notifyItemInit reaches the page that is shown.
      */
     private FragmentBundle[] fragments = new FragmentBundle[]{
             new FragmentBundle(new CommunityFragment(), "社区服务", R.drawable.icon_community_service),
@@ -43,6 +45,12 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
+        return fragments[position].fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        fragments[position].fragment = (Fragment) super.instantiateItem(container, position);
         return fragments[position].fragment;
     }
 

@@ -1,7 +1,9 @@
 package com.client.mycommunity.activity.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
@@ -55,5 +57,32 @@ public class ConversationActivityTest {
         assertEquals(LI, chat.getStringExtra(ChatActivity.ARG_JID));
         assertEquals("李娜", chat.getStringExtra(ChatActivity.ARG_NAME));
         assertFalse(chat.getBooleanExtra("arg_group", true));
+    }
+
+    /** Lays the list out at once, as the next frame would. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    @Test
+    public void aNameLoadedAfterTheRowWasReboundStaysOffIt() throws Exception {
+        sendAs(LI, ZHANG, "在吗", false);
+        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) conversations.findViewById(R.id.communication_neighborhood_recycle);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && "李娜".equals(text(list, 0, R.id.item_communication_txt_name)));
+
+        // 王芳's name is being loaded for the top row when 李娜 writes again and takes that row back.
+        sendAs("13900000140", ZHANG, "收到", false);
+        layOut(list);
+        sendAs(LI, ZHANG, "好的", false);
+        layOut(list);
+        Backend.await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && "王芳".equals(text(list, 1, R.id.item_communication_txt_name)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("李娜", text(list, 0, R.id.item_communication_txt_name));
     }
 }

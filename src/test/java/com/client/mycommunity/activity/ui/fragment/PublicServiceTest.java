@@ -83,6 +83,15 @@ public class PublicServiceTest {
     }
 
     @Test
+    public void theServicesTabLoadsItsTilesAfterTheMainScreenIsRecreated() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((GridView) main.findViewById(R.id.public_service_grid)).getChildCount() > 0);
+    }
+
+    @Test
     public void violationTileShowsTheOutsidePage() {
         Intent intent = tapTile("违章查询");
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
