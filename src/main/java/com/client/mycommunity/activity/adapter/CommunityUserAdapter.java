@@ -112,13 +112,19 @@ public class CommunityUserAdapter extends BaseDataAdapter<CommunityUserItem, Com
     }
 
     private boolean checkable;
+    private ListenerInfo.OnItemClickListener<CommunityUserItem> itemClickListener;
 
     /**
      * When this is turned on, a row click is forwarded to that row's checkbox, so tapping the row
-     * or the box toggles the same way. All rows are rebound so the box visibility follows the
-     * flag.
+     * or the box toggles the same way; turning it off gives the rows their earlier click back. All
+     * rows are rebound so the box visibility follows the flag.
      */
     public void checkable(boolean checkable) {
+        if (checkable && !this.checkable) {
+            itemClickListener = getListenerInfo().getmOnItemClickListener();
+        } else if (!checkable && this.checkable) {
+            getListenerInfo().setmOnItemClickListener(itemClickListener);
+        }
         this.checkable = checkable;
         if (this.checkable) {
             ListenerInfo<CommunityUserItem> listenerInfo = getListenerInfo();

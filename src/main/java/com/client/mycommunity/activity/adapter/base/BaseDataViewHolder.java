@@ -16,6 +16,7 @@ public class BaseDataViewHolder<T> extends RecyclerView.ViewHolder implements Vi
         mListenerInfo = listenerInfo;
 
         itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
 
     }
 
@@ -23,8 +24,8 @@ public class BaseDataViewHolder<T> extends RecyclerView.ViewHolder implements Vi
      * 将item的点击事件交给ListenerInfo中的点击监听
      */
     public void onClick(View v){
-        // getAdapterPosition returns -1 while the item is being removed or not yet laid out; item
-        // then stays null, but the listener is still called with -1.
+        // getAdapterPosition returns -1 while the item is being removed or not yet laid out; the
+        // click is then dropped, as there is no item to give the listener.
         int pos = getAdapterPosition();
         // The RecyclerView's adapter must be a BaseDataAdapter, or this cast throws.
         BaseDataAdapter<T,?> adapter = (BaseDataAdapter<T,?>)recyclerView.getAdapter();
@@ -33,7 +34,7 @@ public class BaseDataViewHolder<T> extends RecyclerView.ViewHolder implements Vi
             //防止pos越界
             item = adapter.getItem(pos);
         }
-        if(mListenerInfo != null && mListenerInfo.getmOnItemClickListener()!=null) {
+        if(pos >= 0 && mListenerInfo != null && mListenerInfo.getmOnItemClickListener()!=null) {
             mListenerInfo.getmOnItemClickListener().onItemClick(v, recyclerView, pos, item);
         }
     }
@@ -51,9 +52,9 @@ public class BaseDataViewHolder<T> extends RecyclerView.ViewHolder implements Vi
         if(pos >= 0){
             item = adapter.getItem(pos);
         }
-        if(mListenerInfo != null && mListenerInfo.getmOnItemLongClickListener()!=null) {
+        if(pos >= 0 && mListenerInfo != null && mListenerInfo.getmOnItemLongClickListener()!=null) {
             // The listener's result decides whether the long click is consumed; without a listener
-            // the click is not consumed.
+            // or a position the click is not consumed.
             return mListenerInfo.getmOnItemLongClickListener().onItemLongClick(v, recyclerView, pos, item);
         }
         return false;

@@ -46,8 +46,11 @@ public class AdapterViewHolder  extends RecyclerView.ViewHolder implements View.
     @Override
     public final void onClick(View v) {
         // Position is read at click time, not bind time, so it reflects inserts and removals made
-        // since binding.
+        // since binding; a row being removed or laid out has none, and its tap is dropped.
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         AdapterItem adapterItem = baseAdapter.getAdapterItem(position);
 
         onItemClick(position, adapterItem);

@@ -3,6 +3,7 @@ package com.client.mycommunity.activity.ui.activity;
 import static com.client.mycommunity.activity.Screen.withText;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.adapter.CommunityUserAdapter;
 import com.client.mycommunity.activity.core.model.http.HttpEngine;
 import com.client.mycommunity.activity.widget.CustomEditText;
 import com.client.mycommunity.activity.widget.CustomSpinner;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -109,6 +112,20 @@ public class AddressBookActivityTest {
         assertEquals(Arrays.asList("13800000001", "13900000146", "13900000147"),
                 EMGroupManager.getInstance().getGroup(chat.getStringExtra(ChatActivity.ARG_JID)).getMembers());
         assertTrue(book.isFinishing());
+    }
+
+    @Test
+    public void aRowAnswersALongPressAndGetsItsTapBackWhenPickingEnds() throws Exception {
+        Backend.login("13800000001", "123456");
+        AddressBookActivity book = search(open(), "", 3, "吴敏");
+        assertTrue(row(book, "吴敏").performLongClick());
+        assertEquals("has been long clicked", ShadowToast.getTextOfLatestToast());
+
+        ((Toolbar) book.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_search, 0);
+        ((CommunityUserAdapter) ((RecyclerView) book.findViewById(R.id.recycle_view)).getAdapter()).checkable(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(book, "吴敏").performClick();
+        assertEquals("13900000146", shadowOf(book).getNextStartedActivity().getStringExtra(ChatActivity.ARG_JID));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.client.mycommunity.activity.ui.activity.community;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.map.LineActivity;
 import com.client.mycommunity.activity.map.MapActivity;
+import com.client.mycommunity.activity.map.adapter.MixAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +78,20 @@ public class SearchActivityTest {
         assertEquals(30.281, last.get(last.size() - 1).latitude, 1e-9);
         assertEquals(120.17, last.get(last.size() - 1).longitude, 1e-9);
         assertFalse(Robolectric.buildActivity(LineActivity.class, line).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aPlaceTappedWhileItIsBeingRemovedIsIgnored() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.recycler_view);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("西湖");
+        search.findViewById(R.id.search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View place = list.getChildAt(1);
+        ((MixAdapter) list.getAdapter()).removeItem(1);
+        place.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screen.texts(search).contains("西湖文化广场"));
     }
 }
