@@ -30,8 +30,8 @@ public class LoadMoreDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        // top sits mSize pixels above the parent's bottom edge.
+        // top sits mSize pixels above the parent's bottom edge, where the band ends.
         int top = parent.getHeight() - mSize;
-        c.drawRect(parent.getPaddingLeft(), top, parent.getWidth(), mSize, paint);
+        c.drawRect(parent.getPaddingLeft(), top, parent.getWidth(), parent.getHeight(), paint);
     }
 }

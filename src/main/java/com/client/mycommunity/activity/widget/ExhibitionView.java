@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -113,6 +114,16 @@ public class ExhibitionView extends FrameLayout implements ViewPager.OnPageChang
     }
 
     public void setAdapter(PagerAdapter adapter){
+        // While attached, the observer moves from the old adapter to the new one; otherwise
+        // onAttachedToWindow registers it.
+        if(ViewCompat.isAttachedToWindow(this)){
+            if(pagerAdapter!=null){
+                pagerAdapter.unregisterDataSetObserver(dataSetObserver);
+            }
+            if(adapter!=null){
+                adapter.registerDataSetObserver(dataSetObserver);
+            }
+        }
         this.pagerAdapter = adapter;
         viewPager.setAdapter(pagerAdapter);
         viewPager.requestLayout();
@@ -177,9 +188,11 @@ public class ExhibitionView extends FrameLayout implements ViewPager.OnPageChang
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Log.d("ExhibitionView=>","onPageScrolled:position:"+position
                 +"   positionOffset:"+positionOffset+"   positionOffsetPixels:"+positionOffsetPixels);
-        // Stored only for dispatchDraw; this method does not request a redraw itself.
+        // Stored for dispatchDraw, which the redraw requested here runs again, so the selected dot
+        // follows the scroll.
         this.position = position;
         this.positionOffset = positionOffset;
+        invalidate();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class LoadFrameLayout extends FrameLayout {
 
 	private boolean loading = true;// 当前正处于加载状态
 
-	private boolean error = true;// 错误状态
+	private boolean error = false;// 错误状态
 
 	private View loadView;// 用以显示加载动画Loading视图
 
@@ -75,6 +75,7 @@ public class LoadFrameLayout extends FrameLayout {
 	public void setLoading(boolean isLoading) {
 		// Acts only when the state changes; repeated calls just store the flag.
 		if (isLoading && isLoading != loading) {
+			loadView.setVisibility(VISIBLE);
 			toggleChildVisibility(false);
 		} else if (!isLoading && isLoading != loading) {
 			loadView.setVisibility(GONE);
@@ -84,11 +85,11 @@ public class LoadFrameLayout extends FrameLayout {
 	}
 
 	public void setError(boolean isError) {
-		if (!isError) {
-			loadView.setVisibility(GONE);
-			toggleChildVisibility(false);
-		}
-		// Clears loading for either argument; the error flag is never changed here.
+		// The error view shows in place of the content, and the loader goes for either argument.
+		loadView.setVisibility(GONE);
+		errorView.setVisibility(isError ? VISIBLE : GONE);
+		toggleChildVisibility(!isError);
+		error = isError;
 		loading = false;
 	}
 

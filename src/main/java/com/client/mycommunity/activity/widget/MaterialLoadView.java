@@ -24,16 +24,16 @@ public class MaterialLoadView extends View {
 
     @Override
     protected int getSuggestedMinimumWidth() {
-        // Screen width times MIN, e.g. 1080 px wide gives 43200 px.
+        // MIN dp, e.g. 120 px at density 3.
         return Math.max(super.getSuggestedMinimumWidth(),
-                getResources().getDisplayMetrics().widthPixels * MIN);
+                (int) (getResources().getDisplayMetrics().density * MIN));
     }
 
     @Override
     protected int getSuggestedMinimumHeight() {
-        // Height also scales from the screen width, not its height.
+        // MIN dp, as the width.
         return Math.max(super.getSuggestedMinimumHeight(),
-                getResources().getDisplayMetrics().widthPixels * MIN);    }
+                (int) (getResources().getDisplayMetrics().density * MIN));    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -1,6 +1,9 @@
 package com.client.mycommunity.activity.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +94,19 @@ public class PressListTest {
         presenter.getPressRelease(1, callback);
         Backend.await(() -> answers.size() == 2);
         assertEquals(answers.get(0).get(0).getTitle(), answers.get(1).get(0).getTitle());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLoadingBandCoversOnlyTheListsBottom() throws Exception {
+        PressActivity press = Robolectric.buildActivity(PressActivity.class,
+                new Intent().putExtra("extra_title", "党建新闻")).setup().get();
+        final RecyclerView list = (RecyclerView) press.findViewById(R.id.recycle_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        Bitmap bitmap = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(bitmap));
+        int x = list.getWidth() - 2;
+        assertNotEquals(Color.BLACK, bitmap.getPixel(x, list.getHeight() / 2));
+        assertEquals(Color.BLACK, bitmap.getPixel(x, list.getHeight() - 1));
     }
 }

@@ -2,13 +2,16 @@ package com.client.mycommunity.activity.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.adapter.ExhibitionAdapter;
 import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.GlobalConfig;
+import com.client.mycommunity.activity.core.model.bean.Press;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.WebActivity;
 import com.client.mycommunity.activity.widget.ExhibitionView;
@@ -87,5 +90,14 @@ public class CommunityHomeTest {
         List<String> shown = Screen.texts(again);
         assertTrue(shown.containsAll(NOTICES));
         assertFalse(Collections.disjoint(shown, NEWS));
+    }
+
+    @Test
+    public void theBannerGivenNewPagesWhileShownLeavesTheScreenQuietly() throws Exception {
+        MainActivity main = openHome();
+        ExhibitionView exhibition = (ExhibitionView) main.findViewById(R.id.community_exhibition);
+        exhibition.setAdapter(new ExhibitionAdapter(new ArrayList<Press>()));
+        ((ViewGroup) exhibition.getParent()).removeView(exhibition);
+        assertFalse(exhibition.isAttachedToWindow());
     }
 }

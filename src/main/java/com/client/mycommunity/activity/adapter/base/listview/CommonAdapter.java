@@ -54,8 +54,10 @@ public abstract class CommonAdapter extends BaseAdapter{
 
     @UiThread
     public boolean updateModels(List<AdapterModel> models) {
+        // Copied before the clear, as the caller may pass the very list this adapter keeps.
+        List<AdapterModel> given = new ArrayList<>(models);
         this.models.clear();
-        boolean result = this.models.addAll(models);
+        boolean result = this.models.addAll(given);
         notifyDataSetChanged();
         return result;
     }

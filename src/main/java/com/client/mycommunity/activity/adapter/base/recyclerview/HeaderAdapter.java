@@ -24,6 +24,33 @@ public class HeaderAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerV
 
     public HeaderAdapter(RecyclerView.Adapter<VH> adapter) {
         this.adapter = adapter;
+        // The inner adapter's changes are passed on, shifted past the header rows.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart + mHeaderView.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + mHeaderView.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + mHeaderView.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition + mHeaderView.size(), toPosition + mHeaderView.size());
+            }
+        });
     }
 
     @Override
