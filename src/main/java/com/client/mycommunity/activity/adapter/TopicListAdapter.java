@@ -52,10 +52,12 @@ public class TopicListAdapter extends BaseDataAdapter<TopicItem, TopicListAdapte
         // Topic content arrives as HTML, and fromHtml turns its markup into styled text instead of
         // showing the tags.
         holder.getContentTxt().setText(Html.fromHtml(topicItem.getContent()));
-        // The avatar loads only when an author is present. In this branch the image view keeps
-        // whatever it last showed.
+        // The avatar loads only when an author is present. Without one, the default face replaces
+        // whatever a recycled row last showed or was still loading.
         if (author == null) {
             holder.getFromTxt().setText(R.string.item_topic_unknown);
+            Glide.clear(holder.getAvatatImg());
+            holder.getAvatatImg().setImageResource(R.drawable.ic_face);
         } else {
             holder.getFromTxt().setText(author.getNickname());
 

@@ -62,4 +62,20 @@ public class LineActivity extends AppCompatActivity {
     overlay.addToMap();
     overlay.zoomToSpan();
   }
+
+  @Override protected void onResume() {
+    super.onResume();
+    // The map view must receive onResume, onPause and onDestroy from its host.
+    mapView.onResume();
+  }
+
+  @Override protected void onPause() {
+    super.onPause();
+    mapView.onPause();
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    mapView.onDestroy();
+  }
 }

@@ -85,9 +85,9 @@ public class LocationClientManager implements BDLocationListener {
   }
 
   @Override public void onReceiveLocation(BDLocation bdLocation) {
-    // Forwards each fix to every registered subject in registration order.
-    for (int i = 0; i < subjectList.size(); i++) {
-      PublishSubject<BDLocation> subject = subjectList.get(i);
+    // Forwards each fix to every registered subject in registration order; a copy is walked, as a
+    // one-shot subject removes itself from the list on its fix.
+    for (PublishSubject<BDLocation> subject : new ArrayList<>(subjectList)) {
       subject.onNext(bdLocation);
     }
   }

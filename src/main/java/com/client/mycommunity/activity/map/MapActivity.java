@@ -90,8 +90,9 @@ public class MapActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The shared client outlives this activity; without unregistering, it would keep calling
-        // into a destroyed map. The client itself is not stopped.
+        // into a destroyed map. The client is stopped too, as this screen started it.
         mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         mapView.onDestroy();
     }
 

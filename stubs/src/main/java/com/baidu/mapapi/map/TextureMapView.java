@@ -15,4 +15,13 @@ public class TextureMapView extends MapArea {
 
     public void showScaleControl(boolean show) {
     }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -36,8 +36,8 @@ public class MessageNotificationManager {
     public void showAuditNotification(Context context, AuditMessage message) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // A tap opens whichever activity declares this action.
-        Intent intent = new Intent("com.example.app.login");
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent("com.example.app.login").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
         // Auto-cancel removes the notification once it is tapped; the text follows the audit
         // result.
         Notification notification = new NotificationCompat.Builder(context)
@@ -54,8 +54,8 @@ public class MessageNotificationManager {
 
     public void showAdminNotification(Context context, AdminMessage message) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        Intent intent = new Intent("com.example.app.login");
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent("com.example.app.login").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentTitle("你有新的留言")
                 .setContentText("点击查看详情")
