@@ -72,7 +72,7 @@ public class PressListTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 40);
         dragToEnd(list);
         Backend.await(() -> list.getAdapter().getItemCount() == 42);
-        assertTrue(Screen.texts(press).contains("党建新闻第42期"));
+        Backend.await(() -> Screen.texts(press).contains("党建新闻第42期"));
 
         list.findViewHolderForAdapterPosition(41).itemView.performClick();
         Intent web = shadowOf(press).getNextStartedActivity();
