@@ -5,9 +5,18 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.client.mycommunity.activity.core.account.AccountManager;
 import com.client.mycommunity.activity.core.account.User;
+import com.client.mycommunity.activity.core.model.http.HttpEngine;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.MobileServer;
 
@@ -54,5 +63,26 @@ public class Backend {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Has the server answer each request with an error (HTTP 500) once the gate opens, until it is removed. */
+    public static Interceptor failing(final CountDownLatch gate) {
+        Interceptor failing = chain -> {
+            try {
+                gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
+                    .message("Internal Server Error").body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
+        };
+        HttpEngine.get().client().interceptors().add(failing);
+        return failing;
+    }
+
+    /** Runs the main looper for two seconds, so answers that arrive meanwhile are handled. */
+    public static void idleTwoSeconds() throws Exception {
+        final long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
     }
 }

@@ -19,10 +19,6 @@ import com.client.mycommunity.activity.core.model.http.HttpEngine;
 import com.client.mycommunity.activity.ui.fragment.partymember.PartyAffairsFragment;
 import com.client.mycommunity.activity.ui.fragment.partymember.PartyMemberListFragment;
 import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.Protocol;
-import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,31 +62,10 @@ public class PartyBuildingScreensTest {
     }
 
 
-    /** Has the server answer each request with an error (HTTP 500) once the gate opens, until it is removed. */
-    static Interceptor failing(final CountDownLatch gate) {
-        Interceptor failing = chain -> {
-            try {
-                gate.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
-                    .message("Internal Server Error").body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
-        };
-        HttpEngine.get().client().interceptors().add(failing);
-        return failing;
-    }
-
-    /** Runs the main looper for two seconds, so answers that arrive meanwhile are handled. */
-    static void idleTwoSeconds() throws Exception {
-        final long end = System.currentTimeMillis() + 2000;
-        Backend.await(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void leavingPartyMembersAndTheHallBeforeTheirFailedAnswersArriveIsNoCrash() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
-        Interceptor failing = failing(gate);
+        Interceptor failing = Backend.failing(gate);
         try {
             ActivityController<PartyBuildingActivity> party = Robolectric.buildActivity(PartyBuildingActivity.class).setup();
             NavigationView navigation = (NavigationView) party.get().findViewById(R.id.activity_party_building_navigation_view);
@@ -100,7 +73,7 @@ public class PartyBuildingScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             party.pause().stop().destroy();
             gate.countDown();
-            idleTwoSeconds();
+            Backend.idleTwoSeconds();
         } finally {
             HttpEngine.get().client().interceptors().remove(failing);
         }
@@ -173,7 +146,7 @@ public class PartyBuildingScreensTest {
         Backend.await(() -> Screen.texts(party).contains("党员学习日安排"));
         final PartyAffairsFragment affairs = (PartyAffairsFragment) party.getSupportFragmentManager()
                 .findFragmentByTag(PartyBuildingActivity.FRAGMENT_PARTY_AFFAIRS);
-        Interceptor failing = failing(new CountDownLatch(0));
+        Interceptor failing = Backend.failing(new CountDownLatch(0));
         try {
             affairs.getRefreshLayout().setRefreshing(true);
             affairs.onRefresh();

@@ -63,7 +63,7 @@ public class PensionScreenTest {
 
     @Test
     public void failedFirstLoadsStopTheSpinnersOfAllFourTabs() throws Exception {
-        Interceptor failing = PartyBuildingScreensTest.failing(new CountDownLatch(0));
+        Interceptor failing = Backend.failing(new CountDownLatch(0));
         try {
             final PensionActivity pension = Robolectric.buildActivity(PensionActivity.class).setup().get();
             final ViewPager pager = (ViewPager) pension.findViewById(R.id.pager_view);
@@ -87,11 +87,11 @@ public class PensionScreenTest {
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         CountDownLatch gate = new CountDownLatch(1);
-        Interceptor failing = PartyBuildingScreensTest.failing(gate);
+        Interceptor failing = Backend.failing(gate);
         try {
             Robolectric.buildActivity(PensionActivity.class).setup().pause().stop().destroy();
             gate.countDown();
-            PartyBuildingScreensTest.idleTwoSeconds();
+            Backend.idleTwoSeconds();
             assertNull(crash[0]);
         } finally {
             HttpEngine.get().client().interceptors().remove(failing);
