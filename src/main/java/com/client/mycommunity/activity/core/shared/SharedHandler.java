@@ -2,6 +2,7 @@ package com.client.mycommunity.activity.core.shared;
 
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.client.mycommunity.activity.core.shared.annotation.SharedDefaultBoolean;
 import com.client.mycommunity.activity.core.shared.annotation.SharedDefaultFloat;
@@ -40,7 +41,7 @@ public class SharedHandler implements InvocationHandler{
     /**
      * getStringSet and putStringSet require API level 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public Object invoke(Object proxy, Method method, Object[] args)
             throws Throwable {

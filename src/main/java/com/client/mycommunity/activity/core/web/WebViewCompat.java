@@ -47,7 +47,7 @@ public class WebViewCompat {
     public void addJavascriptInterface(WebView webView, Object object, String name) {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(object, name);
         } else {
             String js = injectJsInterface(object, name);
