@@ -235,11 +235,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         public ChatViewHolder(View itemView, int viewType) {
             super(itemView);
             this.viewType = viewType;
-            this.messageTxt = F(R.id.item_chat_txt_message);
-            this.messageImg = F(R.id.item_chat_img_message);
-            this.messageIndicator = F(R.id.item_chat_indicator);
-            this.messageHead = F(R.id.item_chat_img_head);
-            this.nicknameTxt = F(R.id.item_chat_txt_nickname);
+            this.messageTxt = findView(R.id.item_chat_txt_message);
+            this.messageImg = findView(R.id.item_chat_img_message);
+            this.messageIndicator = findView(R.id.item_chat_indicator);
+            this.messageHead = findView(R.id.item_chat_img_head);
+            this.nicknameTxt = findView(R.id.item_chat_txt_nickname);
             // Placeholder head shown until the avatar request finishes.
             this.messageHead.setImageResource(R.drawable.head);
         }
@@ -247,7 +247,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         /**
          * Unchecked cast: a wrong target type fails with ClassCastException at the assignment.
          */
-        public <T extends View> T F(@IdRes int id) {
+        public <T extends View> T findView(@IdRes int id) {
             return (T) (itemView.findViewById(id));
         }
 
