@@ -110,7 +110,6 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         EMMessage emMessage = message.getMessage();
         EMMessage.Direct direct = emMessage.direct;
         EMMessage.Type type = emMessage.getType();
-        makeType(direct, type);
         return makeType(direct, type);
     }
 
