@@ -59,10 +59,8 @@ public class ChatWindow implements EMEventListener {
                 // messages for other groups fall through to the one-to-one check.
                 if (EMMessage.ChatType.GroupChat.equals(emMessage.getChatType())) {
                     String to = emMessage.getTo();
-                    EMConversation conversation = this.conversation;
                     String userName = conversation.getUserName();
-                    boolean equals = userName.equals(to);
-                    if (equals) {
+                    if (userName.equals(to)) {
                         chatHandler.notifyNewMessage(emMessage);
                         break;
                     }
@@ -70,7 +68,6 @@ public class ChatWindow implements EMEventListener {
                 // A one-to-one message is accepted only from this conversation's peer and only
                 // when addressed to the signed-in user's phone.
                 String from = emMessage.getFrom();
-                EMConversation conversation = this.conversation;
                 String userName = conversation.getUserName();
                 if(TextUtils.equals(userName, from)){
                     String to = emMessage.getTo();
@@ -154,15 +151,13 @@ public class ChatWindow implements EMEventListener {
     }
 
     private ChatMessage castMessage(EMMessage emMessage) {
-        ChatMessage chatMessage = new ChatMessage(emMessage);
-        return chatMessage;
+        return new ChatMessage(emMessage);
     }
 
     private List<ChatMessage> castMessages(List<EMMessage> emMessages) {
         List<ChatMessage> chatMessage = new ArrayList<ChatMessage>();
         for (int i = 0; i < emMessages.size(); i++) {
-            ChatMessage chatMessage1 = new ChatMessage(emMessages.get(i));
-            chatMessage.add(chatMessage1);
+            chatMessage.add(new ChatMessage(emMessages.get(i)));
         }
         return chatMessage;
     }
