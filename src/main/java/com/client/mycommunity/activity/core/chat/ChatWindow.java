@@ -155,11 +155,11 @@ public class ChatWindow implements EMEventListener {
     }
 
     private List<ChatMessage> castMessages(List<EMMessage> emMessages) {
-        List<ChatMessage> chatMessage = new ArrayList<ChatMessage>();
+        List<ChatMessage> chatMessages = new ArrayList<ChatMessage>();
         for (int i = 0; i < emMessages.size(); i++) {
-            chatMessage.add(new ChatMessage(emMessages.get(i)));
+            chatMessages.add(new ChatMessage(emMessages.get(i)));
         }
-        return chatMessage;
+        return chatMessages;
     }
 
     /**
