@@ -53,7 +53,7 @@ public class AccountManager implements SharedPreferences.OnSharedPreferenceChang
     private boolean loginState = false;
     private User user;
 
-    private com.client.mycommunity.activity.core.account.AccountManager.onLoginListenerDelegate onLoginListenerDelegate;
+    private onLoginListenerDelegate onLoginListenerDelegate;
     private Context context;
 
     private TagAliasHandler tagAliasHandler;
@@ -66,7 +66,7 @@ public class AccountManager implements SharedPreferences.OnSharedPreferenceChang
     private AccountManager(Context context) {
         this.context = context;
         accountApi = HttpEngine.create(AccountApi.class);
-        onLoginListenerDelegate = new com.client.mycommunity.activity.core.account.AccountManager.onLoginListenerDelegate();
+        onLoginListenerDelegate = new onLoginListenerDelegate();
 
         // Same file name as UserShared.NAME, so this listener sees writes made through userShared.
         SharedPreferences sp = context.getSharedPreferences("account", Context.MODE_PRIVATE);
