@@ -129,7 +129,6 @@ public class AccountManager implements SharedPreferences.OnSharedPreferenceChang
      * isLogin() and reads user.
      */
     public void bindUser(User user) {
-        UserShared userShared = this.userShared;
         saveUser(user);
         userShared.setLoginState(true);
         userShared.saveLoginId(user.getAccountId());
@@ -143,7 +142,6 @@ public class AccountManager implements SharedPreferences.OnSharedPreferenceChang
      * Listeners are told which user logged out.
      */
     public void unbinUser() {
-        UserShared userShared = this.userShared;
         User user = this.user;
         userShared.setLoginState(false);
         loginState = false;
