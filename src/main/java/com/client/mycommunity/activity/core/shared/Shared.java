@@ -146,8 +146,8 @@ public class Shared {
 
         } else if("PUT".equals(action)){
 
-            if(!(returnType == void.class || returnType == void.class || returnType == Void.class
-                    || returnType == boolean.class || returnType == boolean.class || returnType == Boolean.class)){
+            if(!(returnType == void.class || returnType == Void.class
+                    || returnType == boolean.class || returnType == Boolean.class)){
                 throw new IllegalArgumentException("Put method can only return boolean or void");
             }
 
