@@ -124,7 +124,7 @@ public interface UserShared {
     long getPoliticalBackground();
 
     @SharedPut(KEY_POLITICAL_BACKGROUND)
-    void setPoliticalBackground(long onPoliticalBackground);
+    void setPoliticalBackground(long politicalBackground);
 
     @SharedGet(KEY_MOTTO)
     @SharedDefaultString("")
@@ -138,7 +138,7 @@ public interface UserShared {
     long getReviewStatus();
 
     @SharedPut(KEY_REVIEW_STATUS)
-    void setReviewStatus(long onReviewStatus);
+    void setReviewStatus(long reviewStatus);
 
     @SharedGet(KEY_TOKEN)
     @SharedDefaultString("")
