@@ -3,10 +3,7 @@ package com.client.mycommunity.activity.core.utils;
 public class MacUtil {
 
     public static String getMac() {
-        String macAddress;
-
-        macAddress = "";
-        return macAddress;
+        return "";
     }
 
 }
