@@ -45,10 +45,9 @@ public class LoadFrameLayout extends FrameLayout {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public LoadFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		// Index 0 holds the error text; when absent it stays null and the error view shows no
-		// text.
+		// When errorText is absent it stays null and the error view shows no text.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadFrameLayout);
-		errorText = a.getString(0);
+		errorText = a.getString(R.styleable.LoadFrameLayout_errorText);
 		a.recycle();
 		initView();
 
