@@ -81,7 +81,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
             ColorStateList csl;
             // The getColorStateList overload that takes a theme exists only from API 23; older
             // versions use the one without a theme.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 csl = tablayout.getResources().getColorStateList(R.color.selector_primary, tablayout.getContext().getTheme());
             } else {
                 csl = tablayout.getResources().getColorStateList(R.color.selector_primary);
