@@ -11,7 +11,7 @@ public class LineActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final LineActivity target, Object source) {
     View view;
     // Throws if map_view is absent from the layout.
-    view = (View) finder.findRequiredView(source, R.id.map_view, "field 'mapView'");
+    view = finder.findRequiredView(source, R.id.map_view, "field 'mapView'");
     target.mapView = (TextureMapView) view;
   }
 
