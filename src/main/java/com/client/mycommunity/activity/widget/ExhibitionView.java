@@ -164,10 +164,10 @@ public class ExhibitionView extends FrameLayout implements ViewPager.OnPageChang
             final int count = pagerAdapter.getCount();
             // Row width is count dots of diameter 2r plus count+1 gaps; e.g. 3 pages, r=8,
             // space=16: 3*16 + 4*16 = 112 px.
-            final int indicatorCount = count*2*pagerIndicator.radius+(count+1)*pagerIndicator.space;
+            final int indicatorWidth = count*2*pagerIndicator.radius+(count+1)*pagerIndicator.space;
             // Centers the row; with a row wider than the view, startX goes negative and the outer
             // dots are clipped.
-            int startX = (getWidth()-indicatorCount)/2;
+            int startX = (getWidth()-indicatorWidth)/2;
             int y = getHeight()-pagerIndicator.indicatorBottom-pagerIndicator.radius;
             int diff = 2*pagerIndicator.radius+pagerIndicator.space;
             for (int i = 0; i <count ; i++) {
