@@ -66,9 +66,6 @@ public class SingleEditDialog extends AlertDialog {
         });
     }
 
-    /**
-     * Lowercase name kept; callers refer to it as onEditListener.
-     */
     public static interface onEditListener {
         void onResult(CharSequence text);
     }
