@@ -5,10 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class TextureMapView extends MapArea {
-    public TextureMapView(Context context) {
-        this(context, null);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
