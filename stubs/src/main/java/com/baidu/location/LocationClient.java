@@ -1,7 +1,7 @@
-// Stand-in for the Baidu location SDK (stubs/): there is no location device. start() and
-// requestLocation() report, once each and on the main looper, the position given by the system
-// properties "mycommunity.location.lat" and "mycommunity.location.lng" (by default the
-// community's coordinates) to the registered listeners.
+// Stand-in for the Baidu location SDK (stubs/): there is no location device. start() reports,
+// once and on the main looper, the position given by the system properties
+// "mycommunity.location.lat" and "mycommunity.location.lng" (by default the community's
+// coordinates) to the registered listeners.
 package com.baidu.location;
 
 import android.content.Context;
@@ -51,10 +51,6 @@ public class LocationClient {
     }
 
     public void start() {
-        requestLocation();
-    }
-
-    public void requestLocation() {
         handler.post(report);
     }
 
