@@ -149,12 +149,12 @@ public class EMChatManager {
     private void deliver(String receiver, String conversationName, EMMessage message) {
         server.conversation(receiver, conversationName).addMessage(message);
         if (receiver.equals(server.currentUser())) {
-            notify(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
+            notifyListeners(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
             EMChat.getInstance().notifyInBackground(message, chatOptions);
         }
     }
 
-    private void notify(EMNotifierEvent event) {
+    private void notifyListeners(EMNotifierEvent event) {
         List<EMEventListener> targets = new ArrayList<>();
         synchronized (listeners) {
             for (Map.Entry<EMEventListener, Set<EMNotifierEvent.Event>> entry : listeners.entrySet()) {
