@@ -46,7 +46,7 @@ class AccountRoutes {
     }
 
     private JsonObject login(MobileServer.Request params) {
-        JsonObject user = findUser("phone", String.valueOf(params.get("username")));
+        JsonObject user = findUser("phone", params.get("username"));
         if (user == null || !user.get("password").getAsString().equals(params.get("password"))) {
             return MobileServer.fail("用户名或密码错误");
         }
@@ -102,7 +102,7 @@ class AccountRoutes {
 
     private JsonObject resetPassword(MobileServer.Request params) {
         String phone = params.get("phone");
-        JsonObject user = findUser("phone", String.valueOf(phone));
+        JsonObject user = findUser("phone", phone);
         if (user == null) {
             return MobileServer.fail("该手机号未注册");
         }
@@ -115,7 +115,7 @@ class AccountRoutes {
 
     /** A user by user_login, as the chat's conversation list shows the other side. */
     private JsonObject detail(MobileServer.Request params) {
-        JsonObject user = findUser("user_login", String.valueOf(params.get("user_login")));
+        JsonObject user = findUser("user_login", params.get("user_login"));
         return user == null ? MobileServer.fail("用户不存在") : MobileServer.ok("", publicUser(user));
     }
 }

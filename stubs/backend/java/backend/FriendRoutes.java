@@ -151,7 +151,7 @@ class FriendRoutes {
     }
 
     private JsonObject getFriends(MobileServer.Request params) {
-        JsonObject me = user("user_login", String.valueOf(params.get("user_login")));
+        JsonObject me = user("user_login", params.get("user_login"));
         if (me == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -186,8 +186,8 @@ class FriendRoutes {
 
     /** Stores a request from user_login to the user friendId. */
     private JsonObject addFriend(MobileServer.Request params) {
-        JsonObject me = user("user_login", String.valueOf(params.get("user_login")));
-        JsonObject other = user("id", String.valueOf(params.get("friendId")));
+        JsonObject me = user("user_login", params.get("user_login"));
+        JsonObject other = user("id", params.get("friendId"));
         if (me == null || other == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -214,7 +214,7 @@ class FriendRoutes {
 
     /** The open requests to user_login, newest first, from start, at most limit, with each sender's profile. */
     private JsonObject getApplications(MobileServer.Request params) {
-        JsonObject me = user("user_login", String.valueOf(params.get("user_login")));
+        JsonObject me = user("user_login", params.get("user_login"));
         if (me == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -249,7 +249,7 @@ class FriendRoutes {
 
     /** Answers the open request from friendId to user_login: agree 1 makes them friends, 2 refuses. */
     private JsonObject agree(MobileServer.Request params) {
-        JsonObject me = user("user_login", String.valueOf(params.get("user_login")));
+        JsonObject me = user("user_login", params.get("user_login"));
         int from = number(params.get("friendId"), -1);
         String agree = params.get("agree");
         JsonObject request = me == null ? null : openRequest(from, id(me));

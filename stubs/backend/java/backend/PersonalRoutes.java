@@ -32,7 +32,7 @@ class PersonalRoutes {
 
     /** Stores the fields sent (each call sends one) and answers with the user's profile fields. */
     private JsonObject updateInfo(MobileServer.Request params) {
-        JsonObject user = findUser("user_login", String.valueOf(params.get("user_login")));
+        JsonObject user = findUser("user_login", params.get("user_login"));
         if (user == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -58,7 +58,7 @@ class PersonalRoutes {
 
     /** Keeps the Base64 picture (line breaks allowed) as an upload; its URL becomes the avatar. */
     private JsonObject updateAvatar(MobileServer.Request params) {
-        JsonObject user = findUser("id", String.valueOf(params.get("id")));
+        JsonObject user = findUser("id", params.get("id"));
         if (user == null || params.get("pic_data") == null) {
             return MobileServer.fail("头像上传失败");
         }
