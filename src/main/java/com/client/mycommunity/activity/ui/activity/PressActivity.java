@@ -96,7 +96,7 @@ public class PressActivity extends BaseListActivity<Press, PressAdapter.PressVie
         // the message is shown and the list stays as it was.
         if (ResultCodeUtil.parseStateCode(code)) {
             // action 1 is a refresh: drop the old items first
-            if (userAction == 1) {
+            if (userAction == UserActionEnum.REFRESH) {
                 adapter.clear();
             }
             adapter.addData(data);

@@ -78,7 +78,7 @@ public class TopicListActivity extends BaseListActivity<TopicItem, TopicListAdap
     @Override
     public void onResultSuccess(@UserActionEnum int action, String code, String msg, List<TopicItem> data, RecyclerView recyclerView) {
         // action 1 is a refresh: drop the old items first
-        if (action == 1) {
+        if (action == UserActionEnum.REFRESH) {
             adapter.clear();
             setLoaded(false);
         }

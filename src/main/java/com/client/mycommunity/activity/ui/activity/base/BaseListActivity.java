@@ -165,7 +165,7 @@ public abstract class BaseListActivity<T, VH extends BaseDataViewHolder<T>>
     public void onLoadMorePage() {
         // Action 2 marks load-more and 1 marks refresh. Subclasses get the value back in the
         // result callbacks.
-        Call<Result<List<T>>> call = getCall(2, getPage());
+        Call<Result<List<T>>> call = getCall(UserActionEnum.LOAD_MORE, getPage());
         call.enqueue(new Callback<Result<List<T>>>() {
             @Override
             public void onResponse(Response<Result<List<T>>> response, Retrofit retrofit) {
@@ -174,16 +174,16 @@ public abstract class BaseListActivity<T, VH extends BaseDataViewHolder<T>>
                 // with the default code.
                 if (response.code() == 200 && response.errorBody() == null) {
                     BaseListActivity.this.data.clear();
-                    _onResult(2, response.body(), recyclerView);
+                    _onResult(UserActionEnum.LOAD_MORE, response.body(), recyclerView);
                 } else {
-                    BaseListActivity.this.onResultFailure(2, ResultCodeUtil.getDefaultCode(), getText(R.string.commodity_error_response).toString(), recyclerView);
+                    BaseListActivity.this.onResultFailure(UserActionEnum.LOAD_MORE, ResultCodeUtil.getDefaultCode(), getText(R.string.commodity_error_response).toString(), recyclerView);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 isLoadingMore = false;
-                BaseListActivity.this.onResultError(2, getText(R.string.error_response).toString(), recyclerView);
+                BaseListActivity.this.onResultError(UserActionEnum.LOAD_MORE, getText(R.string.error_response).toString(), recyclerView);
             }
         });
     }
@@ -302,15 +302,15 @@ public abstract class BaseListActivity<T, VH extends BaseDataViewHolder<T>>
         // The pager is reset before the call is built, so a refresh always asks for the first
         // page.
         resetPage();
-        Call<Result<List<T>>> call = getCall(1, getPage());
+        Call<Result<List<T>>> call = getCall(UserActionEnum.REFRESH, getPage());
         call.enqueue(new Callback<Result<List<T>>>() {
             @Override
             public void onResponse(Response<Result<List<T>>> response, Retrofit retrofit) {
                 if (response.code() == 200 && response.errorBody() == null) {
                     BaseListActivity.this.data.clear();
-                    _onResult(1, response.body(), recyclerView);
+                    _onResult(UserActionEnum.REFRESH, response.body(), recyclerView);
                 } else {
-                    BaseListActivity.this.onResultFailure(1, ResultCodeUtil.getDefaultCode(), getText(R.string.commodity_error_response).toString(), recyclerView);
+                    BaseListActivity.this.onResultFailure(UserActionEnum.REFRESH, ResultCodeUtil.getDefaultCode(), getText(R.string.commodity_error_response).toString(), recyclerView);
                 }
                 // The spinner is stopped for both parsed and failed responses, and in onFailure
                 // for network errors.
@@ -320,7 +320,7 @@ public abstract class BaseListActivity<T, VH extends BaseDataViewHolder<T>>
             @Override
             public void onFailure(Throwable t) {
                 BaseListActivity.this.refreshLayout.setRefreshing(false);
-                BaseListActivity.this.onResultError(1, getText(R.string.error_response).toString(), recyclerView);
+                BaseListActivity.this.onResultError(UserActionEnum.REFRESH, getText(R.string.error_response).toString(), recyclerView);
             }
         });
     }
