@@ -111,7 +111,7 @@ public class CircleListFragment extends
     public void onResultSuccess(UserActionParameter parameter, List<Circle> data) {
         // Action 1 replaces the contents and stops the refresh spinner. Any other action appends
         // the page.
-        if (parameter.getUserAction() == 1) {
+        if (parameter.getUserAction() == UserActionEnum.REFRESH) {
             adapter.clear();
             adapter.addData(data);
             getRefreshLayout().setRefreshing(false);

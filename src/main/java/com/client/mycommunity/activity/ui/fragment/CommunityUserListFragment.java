@@ -86,7 +86,7 @@ public class CommunityUserListFragment extends VMToolbarListFragment<List<Commun
     @Override
     public void onResultSuccess(UserActionParameter parameter, List<CommunityUserItem> data) {
         // Action 1 replaces the list and stops the spinner. Any other action appends the page.
-        if (parameter.getUserAction() == 1) {
+        if (parameter.getUserAction() == UserActionEnum.REFRESH) {
             adapter.clear();
             adapter.addData(data);
             getRefreshLayout().setRefreshing(false);

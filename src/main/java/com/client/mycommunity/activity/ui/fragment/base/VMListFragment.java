@@ -66,14 +66,14 @@ public abstract class VMListFragment<T> extends BaseListFragment implements Mode
         super.onRefresh();
         // Resets before reading the page, so a refresh always asks for the pager's first page.
         pager.reset();
-        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), 1));
+        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), UserActionEnum.REFRESH));
     }
 
     @Override
     public void onLoadEvent() {
         super.onLoadEvent();
         // Type 2 marks a load-more request.
-        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), 2));
+        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), UserActionEnum.LOAD_MORE));
     }
 
     @Override

@@ -62,14 +62,14 @@ public abstract class VMToolbarListFragment<T> extends ToolbarListFragment imple
         super.onRefresh();
         // Resets first so a refresh always asks for the first page.
         pager.reset();
-        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), 1));
+        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), UserActionEnum.REFRESH));
     }
 
     @Override
     public void onLoadEvent() {
         super.onLoadEvent();
         // Type 2 marks a load-more request, sent with the pager's current page.
-        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), 2));
+        resultPresenterFragment.loadData(getActivity(),getParameter(pager.getPage(), UserActionEnum.LOAD_MORE));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.client.mycommunity.activity.core.action.Model;
 import com.client.mycommunity.activity.core.action.Parameter;
 import com.client.mycommunity.activity.core.action.PresenterFragment;
 import com.client.mycommunity.activity.core.action.UserView;
+import com.client.mycommunity.activity.core.model.UserActionEnum;
 import com.client.mycommunity.activity.core.model.api.PartyBuildingApi;
 import com.client.mycommunity.activity.core.model.bean.Result;
 import com.client.mycommunity.activity.core.model.bean.TopicItem;
@@ -130,7 +131,7 @@ public class BouleuterionFragment extends ToolbarListFragment implements Listene
         pager.reset();
         // 1 = refresh
         presenterFragment.loadData(getActivity(),
-                new BouleuterionListParameter(1, pager.getPage(), DEFAULT_PAGE_SIZE));
+                new BouleuterionListParameter(UserActionEnum.REFRESH, pager.getPage(), DEFAULT_PAGE_SIZE));
     }
 
     @Override
@@ -138,7 +139,7 @@ public class BouleuterionFragment extends ToolbarListFragment implements Listene
         super.onLoadEvent();
         // 2 = load more
         presenterFragment.loadData(getActivity(),
-                new BouleuterionListParameter(2, pager.getPage(), DEFAULT_PAGE_SIZE));
+                new BouleuterionListParameter(UserActionEnum.LOAD_MORE, pager.getPage(), DEFAULT_PAGE_SIZE));
     }
 
     @Override
@@ -154,11 +155,11 @@ public class BouleuterionFragment extends ToolbarListFragment implements Listene
             // Action 1 (refresh) replaces the list and stops the spinner. Action 2 (load more)
             // appends and leaves the spinner as it is.
             if (ResultCodeUtil.parseStateCode(result.getCode())) {
-                if (queryParameter.getUserActon() == 1) {
+                if (queryParameter.getUserActon() == UserActionEnum.REFRESH) {
                     topicListAdapter.clear();
                     topicListAdapter.addData(result.getData());
                     getRefreshLayout().setRefreshing(false);
-                } else if (queryParameter.getUserActon() == 2) {
+                } else if (queryParameter.getUserActon() == UserActionEnum.LOAD_MORE) {
                     topicListAdapter.addData(result.getData());
                 }
             } else {

@@ -47,7 +47,7 @@ public abstract class WebDataVMToolbarListFragment<T> extends VMToolbarListFragm
         // The adapter must be a BaseDataAdapter set through setAdapter, or this cast fails.
         BaseDataAdapter baseDataAdapter = (BaseDataAdapter) getAdapter();
         // action 1: refresh replaces the list
-        if (parameter.getUserAction() == 1){
+        if (parameter.getUserAction() == UserActionEnum.REFRESH){
             baseDataAdapter.clear();
             baseDataAdapter.addData(data);
             // Only the refresh path stops the spinner; appended pages leave the refresh layout as
