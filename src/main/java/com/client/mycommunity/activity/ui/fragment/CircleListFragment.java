@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -88,7 +89,7 @@ public class CircleListFragment extends
         super.onViewCreated(view, savedInstanceState);
         setAdapter(adapter = new CircleAdapter(getRecyclerView())); //创建适配器
         getToolbar().setVisibility(View.GONE);
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), 1, R.color.gray_edittext, 2));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.color.gray_edittext, 2));
         // Registration comes after the adapter is assigned above, because the receiver reads the
         // adapter.
         broadcastManager.registerReceiver(broadcast, new IntentFilter(ACTION_UPDATE)); //监听广播

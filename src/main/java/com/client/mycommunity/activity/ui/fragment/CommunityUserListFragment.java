@@ -2,6 +2,7 @@ package com.client.mycommunity.activity.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class CommunityUserListFragment extends VMToolbarListFragment<List<Commun
         setAdapter(adapter);
         getToolbar().setVisibility(View.GONE);
         getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(),
-                1,R.color.gray_edittext, 1));
+                LinearLayoutManager.VERTICAL,R.color.gray_edittext, 1));
         getRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
     }
 

@@ -81,7 +81,7 @@ public class ConversationFragment extends Fragment implements DataAdapter.onItem
         View view = inflater.inflate(R.layout.fragment_communication, container, false);
         ButterKnife.inject(this, view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.color.base_divide, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.color.base_divide, 1));
         recyclerView.setAdapter(adapter);
 
         // The observer is not registered yet at this point, so it is called directly to set the
