@@ -39,6 +39,7 @@ import com.client.mycommunity.activity.core.model.http.StringRequestBody;
 import com.client.mycommunity.activity.core.utils.ImageUtils;
 import com.client.mycommunity.activity.core.utils.ToastUtil;
 import com.client.mycommunity.activity.dialog.LoadDialog;
+import com.client.mycommunity.activity.ui.fragment.CircleListFragment;
 import com.client.mycommunity.activity.util.SoftKeyboardStateHelper;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
@@ -195,8 +196,8 @@ public class PublishCircle extends AppCompatActivity
                     if (response.isSuccess()) {
                         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(PublishCircle.this);
                         // Tells other screens to reload circles; type 0 goes with a new post.
-                        Intent intent = new Intent("action_circle_update");
-                        intent.putExtra("type", 0);
+                        Intent intent = new Intent(CircleListFragment.ACTION_UPDATE);
+                        intent.putExtra("type", CircleListFragment.EXTRA_TYPE_INSERT);
                         lbm.sendBroadcast(intent);
                         finish();
                     } else {
