@@ -171,7 +171,7 @@ public class CircleListFragment extends
                                 if (position < 0) {
                                     break;
                                 }
-                                Circle circle = (Circle) adapter.getItem(position);
+                                Circle circle = adapter.getItem(position);
                                 circle.setComment_nums(circle.getComment_nums()+offset);
 
                                 msg = handler.obtainMessage();
