@@ -207,9 +207,9 @@ public class VoteDetailActivity extends ContentLoadActivity implements UserView<
         public Parameter getQueryParameter() {
             // The checked id is a generated view id. It is resolved back to the button to read its
             // 1-based tag.
-            int voteId = radioGroup.getCheckedRadioButtonId();
+            int checkedId = radioGroup.getCheckedRadioButtonId();
             User user = AccountManager.get().getUser();
-            int anwser = (int) findViewById(voteId).getTag();
+            int anwser = (int) findViewById(checkedId).getTag();
             // The account id is narrowed to int.
             return new VoteParameter(voteData.getId(), (int) user.getAccountId(), anwser);
         }
