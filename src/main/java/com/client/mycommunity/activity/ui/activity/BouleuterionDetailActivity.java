@@ -164,7 +164,6 @@ public class BouleuterionDetailActivity extends ContentLoadActivity implements U
         // On a failure code the content stays hidden, and the comment list is never requested.
         if (ResultCodeUtil.parseStateCode(result.getCode())) {
             TopicDetail detail = result.getData();
-            detail.getAuthor();
             String title = detail.getTitle();
             String createTime = detail.getCreateTime();
             String content = detail.getContent();

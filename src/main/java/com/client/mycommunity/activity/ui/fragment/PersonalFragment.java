@@ -131,8 +131,6 @@ public class PersonalFragment extends Fragment {
             //显示昵称
             nicknameTxt.setText(user.getNickname());
             //显示头像
-            if (user.getAvatarUrl() != null) {
-            }
             requestManager.load(user.getAvatarUrl()).into(headImg);
             tvSex.setText(user.getSexStringRes());
             //显示生日

@@ -64,7 +64,6 @@ public abstract class BaseDataAdapter<T, VH extends BaseDataViewHolder<T>>
 
     public void addData(List<T> d) {
         if (d != null) {
-            int start = getItemCount() - 1;
             data.addAll(d);
             // A full rebind after a bulk add also covers any earlier clear().
             notifyDataSetChanged();
