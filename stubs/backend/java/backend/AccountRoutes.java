@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -28,16 +27,6 @@ class AccountRoutes {
         routes.put("User/detail", this::detail);
     }
 
-    JsonObject findUser(String key, String value) {
-        for (JsonElement row : server.table("users")) {
-            JsonObject user = row.getAsJsonObject();
-            if (user.has(key) && user.get(key).getAsString().equals(value)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     /** The user as the app reads it: every field but the password. */
     static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
@@ -46,7 +35,7 @@ class AccountRoutes {
     }
 
     private JsonObject login(MobileServer.Request params) {
-        JsonObject user = findUser("phone", params.get("username"));
+        JsonObject user = server.findUser("phone", params.get("username"));
         if (user == null || !user.get("password").getAsString().equals(params.get("password"))) {
             return MobileServer.fail("用户名或密码错误");
         }
@@ -81,11 +70,11 @@ class AccountRoutes {
         if (!takeCaptcha(phone, params.get("captcha"))) {
             return MobileServer.fail("验证码错误");
         }
-        if (findUser("phone", phone) != null) {
+        if (server.findUser("phone", phone) != null) {
             return MobileServer.fail("该手机号已注册");
         }
         JsonObject user = new JsonObject();
-        user.addProperty("id", server.nextId("users"));
+        user.addProperty("id", MobileServer.nextId(server.table("users")));
         user.addProperty("user_login", phone);
         user.addProperty("phone", phone);
         user.addProperty("user_nicename", params.get("name"));
@@ -102,7 +91,7 @@ class AccountRoutes {
 
     private JsonObject resetPassword(MobileServer.Request params) {
         String phone = params.get("phone");
-        JsonObject user = findUser("phone", phone);
+        JsonObject user = server.findUser("phone", phone);
         if (user == null) {
             return MobileServer.fail("该手机号未注册");
         }
@@ -115,7 +104,7 @@ class AccountRoutes {
 
     /** A user by user_login, as the chat's conversation list shows the other side. */
     private JsonObject detail(MobileServer.Request params) {
-        JsonObject user = findUser("user_login", params.get("user_login"));
+        JsonObject user = server.findUser("user_login", params.get("user_login"));
         return user == null ? MobileServer.fail("用户不存在") : MobileServer.ok("", publicUser(user));
     }
 }

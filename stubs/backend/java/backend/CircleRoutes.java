@@ -62,13 +62,8 @@ class CircleRoutes {
 
     /** The user whose key (phone, user_login or id) has the value, if the token is the one of its login. */
     private JsonObject user(String key, String value, String token) {
-        for (JsonElement row : server.table("users")) {
-            JsonObject user = row.getAsJsonObject();
-            if (user.has(key) && user.get(key).getAsString().equals(value)) {
-                return user.has("token") && user.get("token").getAsString().equals(token) ? user : null;
-            }
-        }
-        return null;
+        JsonObject user = server.findUser(key, value);
+        return user != null && user.has("token") && user.get("token").getAsString().equals(token) ? user : null;
     }
 
     private JsonObject userById(int id) {
@@ -87,14 +82,6 @@ class CircleRoutes {
             }
         }
         return null;
-    }
-
-    private static int nextId(JsonArray table) {
-        int max = 0;
-        for (JsonElement row : table) {
-            max = Math.max(max, row.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     private static String now() {
@@ -210,7 +197,7 @@ class CircleRoutes {
             images.add(savedName(server.saveUpload(upload)));
         }
         JsonObject post = new JsonObject();
-        post.addProperty("id", nextId(circles));
+        post.addProperty("id", MobileServer.nextId(circles));
         post.add("uid", author.get("id"));
         post.addProperty("content", request.get("content"));
         post.addProperty("createtime", now());
@@ -269,7 +256,7 @@ class CircleRoutes {
             return MobileServer.fail("动态已删除");
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("id", nextId(comments));
+        comment.addProperty("id", MobileServer.nextId(comments));
         comment.addProperty("circle", Integer.parseInt(request.get("dynamicId")));
         comment.add("uid", user.get("id"));
         comment.addProperty("to_uid", request.get("to_uid"));

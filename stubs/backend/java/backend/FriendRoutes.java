@@ -42,16 +42,6 @@ class FriendRoutes {
         routes.put("Friends/agreeFriendApplication", this::agree);
     }
 
-    private JsonObject user(String key, String value) {
-        for (JsonElement row : server.table("users")) {
-            JsonObject user = row.getAsJsonObject();
-            if (user.has(key) && user.get(key).getAsString().equals(value)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     private static int id(JsonObject user) {
         return user.get("id").getAsInt();
     }
@@ -151,7 +141,7 @@ class FriendRoutes {
     }
 
     private JsonObject getFriends(MobileServer.Request params) {
-        JsonObject me = user("user_login", params.get("user_login"));
+        JsonObject me = server.findUser("user_login", params.get("user_login"));
         if (me == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -186,8 +176,8 @@ class FriendRoutes {
 
     /** Stores a request from user_login to the user friendId. */
     private JsonObject addFriend(MobileServer.Request params) {
-        JsonObject me = user("user_login", params.get("user_login"));
-        JsonObject other = user("id", params.get("friendId"));
+        JsonObject me = server.findUser("user_login", params.get("user_login"));
+        JsonObject other = server.findUser("id", params.get("friendId"));
         if (me == null || other == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -214,7 +204,7 @@ class FriendRoutes {
 
     /** The open requests to user_login, newest first, from start, at most limit, with each sender's profile. */
     private JsonObject getApplications(MobileServer.Request params) {
-        JsonObject me = user("user_login", params.get("user_login"));
+        JsonObject me = server.findUser("user_login", params.get("user_login"));
         if (me == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -223,7 +213,7 @@ class FriendRoutes {
         JsonArray list = new JsonArray();
         for (int i = requests.size() - 1; i >= 0 && list.size() < limit; i--) {
             JsonObject request = requests.get(i).getAsJsonObject();
-            JsonObject sender = user("id", request.get("from").getAsString());
+            JsonObject sender = server.findUser("id", request.get("from").getAsString());
             if (request.get("to").getAsInt() != id(me) || !"0".equals(text(request, "result")) || sender == null) {
                 continue;
             }
@@ -249,7 +239,7 @@ class FriendRoutes {
 
     /** Answers the open request from friendId to user_login: agree 1 makes them friends, 2 refuses. */
     private JsonObject agree(MobileServer.Request params) {
-        JsonObject me = user("user_login", params.get("user_login"));
+        JsonObject me = server.findUser("user_login", params.get("user_login"));
         int from = number(params.get("friendId"), -1);
         String agree = params.get("agree");
         JsonObject request = me == null ? null : openRequest(from, id(me));

@@ -266,10 +266,21 @@ public class MobileServer {
         return data.getAsJsonArray(name);
     }
 
+    /** The first user whose key (phone, user_login or id) has the value, or null. */
+    JsonObject findUser(String key, String value) {
+        for (JsonElement row : table("users")) {
+            JsonObject user = row.getAsJsonObject();
+            if (user.has(key) && user.get(key).getAsString().equals(value)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** The next id of a table: one more than the largest "id" in it. */
-    int nextId(String name) {
+    static int nextId(JsonArray rows) {
         int max = 0;
-        for (JsonElement row : table(name)) {
+        for (JsonElement row : rows) {
             max = Math.max(max, row.getAsJsonObject().get("id").getAsInt());
         }
         return max + 1;

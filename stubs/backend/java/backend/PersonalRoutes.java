@@ -1,7 +1,6 @@
 // Part of the backend stand-in (stubs/): the personal center's paths (profile fields, avatar).
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -20,19 +19,9 @@ class PersonalRoutes {
         routes.put("User/updateAvatar", this::updateAvatar);
     }
 
-    private JsonObject findUser(String key, String value) {
-        for (JsonElement row : server.table("users")) {
-            JsonObject user = row.getAsJsonObject();
-            if (user.has(key) && user.get(key).getAsString().equals(value)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     /** Stores the fields sent (each call sends one) and answers with the user's profile fields. */
     private JsonObject updateInfo(MobileServer.Request params) {
-        JsonObject user = findUser("user_login", params.get("user_login"));
+        JsonObject user = server.findUser("user_login", params.get("user_login"));
         if (user == null) {
             return MobileServer.fail("用户不存在");
         }
@@ -58,7 +47,7 @@ class PersonalRoutes {
 
     /** Keeps the Base64 picture (line breaks allowed) as an upload; its URL becomes the avatar. */
     private JsonObject updateAvatar(MobileServer.Request params) {
-        JsonObject user = findUser("id", params.get("id"));
+        JsonObject user = server.findUser("id", params.get("id"));
         if (user == null || params.get("pic_data") == null) {
             return MobileServer.fail("头像上传失败");
         }

@@ -57,14 +57,6 @@ class TopicBoard {
         return result;
     }
 
-    private static int nextId(JsonArray rows) {
-        int max = 0;
-        for (JsonElement row : rows) {
-            max = Math.max(max, row.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
@@ -90,7 +82,7 @@ class TopicBoard {
             return MobileServer.fail("标题和内容不能为空");
         }
         JsonObject topic = new JsonObject();
-        topic.addProperty("id", nextId(topics));
+        topic.addProperty("id", MobileServer.nextId(topics));
         topic.add("user_id", user.get("id"));
         topic.addProperty("created_at", now());
         topic.addProperty("title", title);
@@ -137,7 +129,7 @@ class TopicBoard {
             return MobileServer.fail("评论内容不能为空");
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("id", nextId(comments));
+        comment.addProperty("id", MobileServer.nextId(comments));
         comment.addProperty("topic_id", request.get("id"));
         comment.add("user_id", user.get("id"));
         comment.addProperty("created_at", now());
