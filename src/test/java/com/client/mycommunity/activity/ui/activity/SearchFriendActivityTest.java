@@ -45,10 +45,15 @@ public class SearchFriendActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchFriendActivity.class.getName(), started.getComponent().getClassName());
         SearchFriendActivity activity = Robolectric.buildActivity(SearchFriendActivity.class, started).setup().get();
+        searchIn(activity, nickname);
+        return activity;
+    }
+
+    /** Types the nickname into the screen's search box and sends it. */
+    private static void searchIn(SearchFriendActivity activity, String nickname) {
         EditText edit = (EditText) activity.findViewById(R.id.fragment_search_friend_edit);
         edit.setText(nickname);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return activity;
     }
 
     @Test
@@ -77,16 +82,13 @@ public class SearchFriendActivityTest {
         assertEquals("没有找到相关用户", ShadowToast.getTextOfLatestToast());
     }
 
-
     @Test
     public void aSearchAnsweredAfterTheScreenIsRecreatedKeepsTheTypedNameAndSearchesAgain() throws Exception {
         Backend.login("13900000149", "123456");
         ActivityController<SearchFriendActivity> controller = Robolectric.buildActivity(SearchFriendActivity.class).setup();
-        EditText edit = (EditText) controller.get().findViewById(R.id.fragment_search_friend_edit);
-        edit.setText("孙丽");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchIn(controller.get(), "孙丽");
         SearchFriendActivity activity = controller.recreate().get();
-        edit = (EditText) activity.findViewById(R.id.fragment_search_friend_edit);
+        EditText edit = (EditText) activity.findViewById(R.id.fragment_search_friend_edit);
         assertEquals("孙丽", edit.getText().toString());
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.await(() -> withText(activity.findViewById(R.id.recycle_view), "孙丽") != null);
@@ -96,9 +98,7 @@ public class SearchFriendActivityTest {
     public void aSearchAnsweredWhileTheScreenIsInTheBackgroundIsShownOnReturn() throws Exception {
         Backend.login("13900000149", "123456");
         ActivityController<SearchFriendActivity> controller = Robolectric.buildActivity(SearchFriendActivity.class).setup();
-        EditText edit = (EditText) controller.get().findViewById(R.id.fragment_search_friend_edit);
-        edit.setText("孙丽");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchIn(controller.get(), "孙丽");
         controller.pause().saveInstanceState(new Bundle()).stop();
         View list = controller.get().findViewById(R.id.recycle_view);
         Backend.await(() -> withText(list, "孙丽") != null);

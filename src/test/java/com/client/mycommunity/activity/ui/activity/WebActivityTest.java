@@ -28,6 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
+    /** Starts the web screen on the page, as the app's screens start it. */
+    private static WebActivity open(String page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.EXTRA_URL, page);
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
     private static void back(WebActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -36,8 +42,7 @@ public class WebActivityTest {
     @Test
     public void loadsTheGivenPageAndBackGoesBackInItsHistoryThenCloses() {
         String page = GlobalConfig.PRESS_URL + "?id=4";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.EXTRA_URL, page);
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity web = open(page);
         WebView webView = web.getWebFragment().getWebView();
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 
@@ -50,7 +55,6 @@ public class WebActivityTest {
         back(web);
         assertTrue(web.isFinishing());
     }
-
 
     /** A request of the page for a main page or for one of its parts. */
     private static WebResourceRequest request(String url, boolean mainFrame) {
@@ -67,8 +71,7 @@ public class WebActivityTest {
     @Test
     public void aFailedImageKeepsThePageAFailedPageIsToldOnceAndComesBackOnRefresh() {
         String page = GlobalConfig.PRESS_URL + "?id=4";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.EXTRA_URL, page);
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity web = open(page);
         WebView webView = web.getWebFragment().getWebView();
         WebViewClient client = shadowOf(webView).getWebViewClient();
         WebResourceError offline = new WebResourceError() {
@@ -89,8 +92,7 @@ public class WebActivityTest {
     @Test
     public void aLinkThatNoAppOpensLeavesThePage() {
         String page = GlobalConfig.PRESS_URL + "?id=4";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.EXTRA_URL, page);
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity web = open(page);
         WebView webView = web.getWebFragment().getWebView();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/chat"));
