@@ -72,6 +72,9 @@ public class PressListTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 40);
         dragToEnd(list);
         Backend.await(() -> list.getAdapter().getItemCount() == 42);
+        // The last page's rows sit below the fling's end unless the fling was still moving when
+        // they arrived: the reader scrolls down to them.
+        list.scrollToPosition(41);
         Backend.await(() -> Screen.texts(press).contains("党建新闻第42期"));
 
         list.findViewHolderForAdapterPosition(41).itemView.performClick();
