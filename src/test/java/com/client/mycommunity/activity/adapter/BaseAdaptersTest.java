@@ -12,9 +12,9 @@ import com.client.mycommunity.activity.adapter.base.listview.CommonAdapter;
 import com.client.mycommunity.activity.adapter.base.recyclerview.HeaderAdapter;
 import com.client.mycommunity.activity.core.model.bean.Number;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -28,9 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdaptersTest {
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     @Test
     public void aListUnderAHeaderAdapterShowsTheRowsItsInnerAdapterIsGivenLater() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Screen.build(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         NumberAdapter numbers = new NumberAdapter();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
+import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.account.UserShared;
 import com.client.mycommunity.activity.core.cache.JsonCache;
 import com.client.mycommunity.activity.core.imagepicker.ProportionImageView;
@@ -17,9 +18,9 @@ import com.client.mycommunity.activity.core.shared.annotation.SharedConfig;
 import com.client.mycommunity.activity.core.shared.annotation.SharedGet;
 import com.client.mycommunity.activity.core.utils.ResultCodeUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoreRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
 
     @Test
     public void resultCodeSucceedsOnlyOnStateDigitOne() {
@@ -105,7 +111,7 @@ public class CoreRulesTest {
 
     @Test
     public void proportionImageTakesItsHeightFromItsWidthInAWrappingParent() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Screen.build(Activity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
         ProportionImageView image = new ProportionImageView(activity);
         parent.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -120,7 +126,7 @@ public class CoreRulesTest {
 
     @Test
     public void imagesChosenBeforeCountTowardsThePickerLimit() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Screen.build(Activity.class).setup().get();
         AlbumImage first = new AlbumImage(), second = new AlbumImage(), third = new AlbumImage();
         AlbumAdapter adapter = new AlbumAdapter(activity, 2);
         adapter.setSelectedList(new ArrayList<>(Arrays.asList(first, second)));

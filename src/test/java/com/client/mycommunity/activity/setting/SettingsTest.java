@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,8 +45,13 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity = Screen.build(SettingsActivity.class).setup().get();
         fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_layout);
+    }
+
+    @After
+    public void tearDown() {
+        Screen.endAll();
     }
 
     private void click(int key) {

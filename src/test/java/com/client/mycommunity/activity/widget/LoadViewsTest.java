@@ -5,9 +5,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.client.mycommunity.activity.Screen;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -22,9 +24,14 @@ public class LoadViewsTest {
         return view.getVisibility();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     @Test
     public void theLoadingFrameShowsItsContentItsErrorOrItsLoaderInTurn() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Screen.build(Activity.class).setup().get();
         LoadFrameLayout frame = new LoadFrameLayout(activity);
         TextView content = new TextView(activity);
         content.setText("内容");
@@ -48,7 +55,7 @@ public class LoadViewsTest {
 
     @Test
     public void theLoadingViewMeasuredWithoutBoundsIsFortyDpSquare() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Screen.build(Activity.class).setup().get();
         MaterialLoadView view = new MaterialLoadView(activity);
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

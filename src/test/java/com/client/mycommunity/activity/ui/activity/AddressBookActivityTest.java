@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.adapter.CommunityUserAdapter;
 import com.client.mycommunity.activity.core.model.http.HttpEngine;
 import com.client.mycommunity.activity.widget.CustomEditText;
@@ -18,10 +19,10 @@ import com.client.mycommunity.activity.widget.CustomSpinner;
 import com.easemob.chat.EMGroupManager;
 import com.squareup.okhttp.Interceptor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,11 @@ public class AddressBookActivityTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
 
     /** The search result row showing the name: the item view two levels up from it. */
     static View row(AddressBookActivity book, String name) {
@@ -63,7 +69,7 @@ public class AddressBookActivityTest {
     }
 
     private static AddressBookActivity open() {
-        return Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        return Screen.build(AddressBookActivity.class).setup().get();
     }
 
     @Test

@@ -8,10 +8,10 @@ import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +28,11 @@ public class ApplicationMessageActivityTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /** Taps the request from the sender and answers the dialog with the button. */
     private static void answer(ApplicationMessageActivity messages, String sender, int button, String toast) throws Exception {
         ((View) withText(messages.findViewById(R.id.fragment_layout), sender).getParent().getParent()).performClick();
@@ -38,10 +43,10 @@ public class ApplicationMessageActivityTest {
     @Test
     public void requestsAreAcceptedOrRefusedAndAnAcceptedFriendJoinsTheOpenFriendList() throws Exception {
         Backend.login("13900000145", "123456");
-        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        AddressBookActivity book = Screen.build(AddressBookActivity.class).setup().get();
         Backend.await(() -> Screen.texts(book).contains("黄蕾"));
 
-        ApplicationMessageActivity messages = Robolectric.buildActivity(ApplicationMessageActivity.class).setup().get();
+        ApplicationMessageActivity messages = Screen.build(ApplicationMessageActivity.class).setup().get();
         Backend.await(() -> Screen.texts(messages).containsAll(Arrays.asList(
                 "吴敏", "周大哥，我是楼下的吴敏", "郑涛", "我是郑涛，加个好友吧")));
         answer(messages, "吴敏", DialogInterface.BUTTON_POSITIVE, "已添加为好友");

@@ -35,6 +35,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,11 @@ public class ChatActivityTest {
         Backend.login(ZHANG, "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /** Another user, named 李娜 in the message, sends a text to a user or a group; Zhang Wei stays logged in. */
     static void sendAs(String sender, String to, String text, boolean group) {
         EMChatManager.getInstance().login(sender, "", IGNORED);
@@ -106,7 +112,7 @@ public class ChatActivityTest {
     }
 
     private static ChatActivity open(Intent intent) {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = Screen.build(ChatActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
     }
@@ -220,7 +226,7 @@ public class ChatActivityTest {
 
     @Test
     public void groupChatIsCreatedAndItsMessageReachesEveryMember() throws Exception {
-        ConversationActivity host = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        ConversationActivity host = Screen.build(ConversationActivity.class).setup().get();
         String name = "楼长群 " + System.nanoTime();
         ChatActivity.createGroupChat(host, name, new String[]{LI, WANG});
         Backend.await(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -268,7 +274,7 @@ public class ChatActivityTest {
     public void aPhotoTakenWhileTheChatWasRecreatedIsSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra(ChatActivity.ARG_JID, LI).putExtra(ChatActivity.ARG_NAME, "李娜");
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ActivityController<ChatActivity> controller = Screen.build(ChatActivity.class, intent).setup();
         ChatActivity chat = controller.get();
         Robolectric.setupContentProvider(PersonalFragmentTest.MediaScanner.class, MediaStore.AUTHORITY);
         chat.findViewById(R.id.activity_chat_img_pick).performClick();

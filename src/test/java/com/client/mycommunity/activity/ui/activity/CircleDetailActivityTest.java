@@ -23,10 +23,10 @@ import com.client.mycommunity.activity.ui.fragment.CircleListFragmentTest;
 
 import com.squareup.okhttp.RequestBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,14 +46,19 @@ public class CircleDetailActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         me = Backend.login("13800000001", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Screen.build(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Screen.endAll();
     }
 
     /** Opens the detail of the feed row that shows a post's text. */
     private CircleDetailActivity openDetail(CircleListFragment feed, String content) throws Exception {
         CircleListFragmentTest.row(feed, content).findViewById(R.id.item_circle_main).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        final CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        final CircleDetailActivity detail = Screen.build(CircleDetailActivity.class, intent).setup().get();
         Backend.await(() -> Screen.texts(detail).contains(content));
         return detail;
     }

@@ -24,10 +24,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +51,14 @@ public class CommunicationScreensTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /** Main screen with its third tab (在线交流) selected. */
     private static MainActivity communicationTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -66,7 +71,7 @@ public class CommunicationScreensTest {
         Backend.login("13800000001", "123456");
         MainActivity main = communicationTab();
         main.findViewById(R.id.fragment_conversation_tenement).performClick();
-        ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class,
+        ComplaintActivity complaint = Screen.build(ComplaintActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("物业投诉", complaint.getTitle().toString());
         ((EditText) complaint.findViewById(R.id.complaint_content_edit)).setText("电梯经常停运");
@@ -108,7 +113,7 @@ public class CommunicationScreensTest {
         Backend.login("13800000001", "123456");
         MainActivity main = communicationTab();
         main.findViewById(R.id.fragment_conversation_topic).performClick();
-        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class,
+        TopicListActivity list = Screen.build(TopicListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView topics = (RecyclerView) list.findViewById(R.id.recycle_view);
         Backend.await(() -> topics.getAdapter().getItemCount() == 3);
@@ -116,7 +121,7 @@ public class CommunicationScreensTest {
 
         topics.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
-        BouleuterionDetailActivity detail = Robolectric.buildActivity(BouleuterionDetailActivity.class, open).setup().get();
+        BouleuterionDetailActivity detail = Screen.build(BouleuterionDetailActivity.class, open).setup().get();
         Backend.await(() -> Screen.texts(detail).contains("赞成，3 号楼离门口太远了。"));
         assertEquals("增设快递柜的建议", detail.getTitle().toString());
         assertEquals("建议在 3 号楼旁边增设一组快递柜，方便老人取件。",
@@ -128,7 +133,7 @@ public class CommunicationScreensTest {
         Backend.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> Screen.texts(detail).contains("放在物业门口也行"));
 
-        BouleuterionDetailActivity again = Robolectric.buildActivity(BouleuterionDetailActivity.class, open).setup().get();
+        BouleuterionDetailActivity again = Screen.build(BouleuterionDetailActivity.class, open).setup().get();
         Backend.await(() -> Screen.texts(again).contains("放在物业门口也行"));
     }
 

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
 import com.easemob.chat.EMGroupManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.client.mycommunity.activity.ui.activity.ChatActivityTest.LI;
@@ -32,6 +33,11 @@ public class ConversationActivityTest {
         Backend.login(ZHANG, "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
@@ -42,7 +48,7 @@ public class ConversationActivityTest {
                 .getGroupId();
         sendAs("13900000151", groupId, "周六打球吗", true);
         sendAs(LI, ZHANG, "我家的猫跑丢了", false);
-        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        ConversationActivity conversations = Screen.build(ConversationActivity.class).setup().get();
 
         RecyclerView list = (RecyclerView) conversations.findViewById(R.id.communication_neighborhood_recycle);
         Backend.await(() -> list.findViewHolderForAdapterPosition(1) != null
@@ -69,7 +75,7 @@ public class ConversationActivityTest {
     @Test
     public void aNameLoadedAfterTheRowWasReboundStaysOffIt() throws Exception {
         sendAs(LI, ZHANG, "在吗", false);
-        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        ConversationActivity conversations = Screen.build(ConversationActivity.class).setup().get();
         RecyclerView list = (RecyclerView) conversations.findViewById(R.id.communication_neighborhood_recycle);
         Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null
                 && "李娜".equals(text(list, 0, R.id.item_communication_txt_name)));

@@ -14,10 +14,10 @@ import com.client.mycommunity.activity.adapter.base.recyclerview.LoadableScrollL
 import com.client.mycommunity.activity.ui.activity.base.ReplyCommentActivity;
 import com.client.mycommunity.activity.ui.fragment.partymember.BouleuterionFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +37,11 @@ public class CouncilHallTest {
         Backend.login("13800000001", "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     @Test
     public void hallListsTopicsAndPublishesANewOne() throws Exception {
         final PartyBuildingActivity party = PartyBuildingScreensTest.open(R.id.menu_bouleuterion);
@@ -50,7 +55,7 @@ public class CouncilHallTest {
         Intent create = shadowOf(party).getNextStartedActivity();
         assertEquals(BouleuterionCreateActivity.class.getName(), create.getComponent().getClassName());
 
-        final BouleuterionCreateActivity form = Robolectric.buildActivity(BouleuterionCreateActivity.class, create).setup().get();
+        final BouleuterionCreateActivity form = Screen.build(BouleuterionCreateActivity.class, create).setup().get();
         ((EditText) form.findViewById(R.id.activity_topic_create_title)).setText("健身器材维修");
         ((EditText) form.findViewById(R.id.activity_topic_create_content)).setText("广场的单杠松动了，请尽快维修。");
         shadowOf(form).clickMenuItem(R.id.menu_send);
@@ -63,7 +68,7 @@ public class CouncilHallTest {
         PartyBuildingScreensTest.tapRow(party.getWindow().getDecorView(), "健身器材维修");
         Intent detail = shadowOf(party).getNextStartedActivity();
         assertEquals(BouleuterionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        final BouleuterionDetailActivity topic = Robolectric.buildActivity(BouleuterionDetailActivity.class, detail).setup().get();
+        final BouleuterionDetailActivity topic = Screen.build(BouleuterionDetailActivity.class, detail).setup().get();
         Backend.await(() -> "健身器材维修".equals(topic.getTitle().toString()));
     }
 
@@ -79,7 +84,7 @@ public class CouncilHallTest {
     @Test
     public void topicShowsItsCommentsAndTakesNewOnesFromTheBoxAndTheReplyScreen() throws Exception {
         Intent started = new Intent(RuntimeEnvironment.getApplication(), BouleuterionDetailActivity.class).putExtra("id", "1");
-        final BouleuterionDetailActivity detail = Robolectric.buildActivity(BouleuterionDetailActivity.class, started).setup().get();
+        final BouleuterionDetailActivity detail = Screen.build(BouleuterionDetailActivity.class, started).setup().get();
         Backend.await(() -> Screen.texts(detail).contains("我去和物业沟通选址。"));
         assertEquals("小区增设电动车充电桩的提议", detail.getTitle().toString());
         assertTrue(Screen.texts(detail).stream().anyMatch(text -> text.trim().equals("小区电动车越来越多，建议在3号楼旁增设充电桩，大家怎么看？")));
@@ -94,7 +99,7 @@ public class CouncilHallTest {
         box.performClick();
         Intent reply = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReplyCommentActivity.class.getName(), reply.getComponent().getClassName());
-        ReplyCommentActivity editor = Robolectric.buildActivity(ReplyCommentActivity.class, reply).setup().get();
+        ReplyCommentActivity editor = Screen.build(ReplyCommentActivity.class, reply).setup().get();
         ((EditText) editor.findViewById(R.id.reply_comment_content_edit)).setText("费用怎么分摊？");
         shadowOf(editor).clickMenuItem(R.id.menu_send);
         assertTrue(editor.isFinishing());

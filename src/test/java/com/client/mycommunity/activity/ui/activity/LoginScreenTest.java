@@ -11,10 +11,10 @@ import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -34,9 +34,14 @@ public class LoginScreenTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     @Test
     public void emptyPhoneShowsItsHintAndStays() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screen.build(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_phone)).setText("");
         login.findViewById(R.id.login_btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,7 +53,7 @@ public class LoginScreenTest {
 
     @Test
     public void loginOpensMainAndTheSessionIsKeptForTheNextStart() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity login = Screen.build(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_edit_password)).setText("123456");
         login.findViewById(R.id.login_btn_login).performClick();
@@ -57,7 +62,7 @@ public class LoginScreenTest {
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        MainActivity main = Screen.build(MainActivity.class, started).setup().get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_bottom_tab);
         assertEquals(5, tabs.getTabCount());
         assertTrue(Screen.texts(main).containsAll(Arrays.asList("社区服务", "公共服务", "在线交流", "社区商圈", "邻友圈")));
@@ -66,7 +71,7 @@ public class LoginScreenTest {
         assertNotNull(drawer.findViewById(R.id.main_navigation));
         assertTrue(((NavigationView) main.findViewById(R.id.main_navigation)).getMenu().size() > 0);
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = Screen.build(LoginActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }

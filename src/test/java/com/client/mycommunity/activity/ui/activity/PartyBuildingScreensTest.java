@@ -20,10 +20,10 @@ import com.client.mycommunity.activity.ui.fragment.partymember.PartyAffairsFragm
 import com.client.mycommunity.activity.ui.fragment.partymember.PartyMemberListFragment;
 import com.squareup.okhttp.Interceptor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +45,13 @@ public class PartyBuildingScreensTest {
         Backend.login("13800000001", "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     static PartyBuildingActivity open(int menuItem) throws Exception {
-        PartyBuildingActivity party = Robolectric.buildActivity(PartyBuildingActivity.class).setup().get();
+        PartyBuildingActivity party = Screen.build(PartyBuildingActivity.class).setup().get();
         NavigationView navigation = (NavigationView) party.findViewById(R.id.activity_party_building_navigation_view);
         navigation.getMenu().performIdentifierAction(menuItem, 0);
         return party;
@@ -67,7 +72,7 @@ public class PartyBuildingScreensTest {
         CountDownLatch gate = new CountDownLatch(1);
         Interceptor failing = Backend.failing(gate);
         try {
-            ActivityController<PartyBuildingActivity> party = Robolectric.buildActivity(PartyBuildingActivity.class).setup();
+            ActivityController<PartyBuildingActivity> party = Screen.build(PartyBuildingActivity.class).setup();
             NavigationView navigation = (NavigationView) party.get().findViewById(R.id.activity_party_building_navigation_view);
             navigation.getMenu().performIdentifierAction(R.id.menu_bouleuterion, 0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -81,12 +86,12 @@ public class PartyBuildingScreensTest {
 
     @Test
     public void entranceOpensPartyMembersTabbedByTypeAndPaged() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         main.findViewById(R.id.fragment_party_member_entrance).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PartyBuildingActivity.class.getName(), started.getComponent().getClassName());
 
-        final PartyBuildingActivity party = Robolectric.buildActivity(PartyBuildingActivity.class, started).setup().get();
+        final PartyBuildingActivity party = Screen.build(PartyBuildingActivity.class, started).setup().get();
         final PartyMemberListFragment working = memberList(party, 1);
         Backend.await(() -> working.getAdapter().getItemCount() >= 30 && Screen.texts(party).contains("彭月娥"));
         assertTrue(Screen.texts(party).containsAll(Arrays.asList("在职党员", "常住党员", "在册党员", "居民骨干", "王建国", "幸福社区居委会")));
@@ -100,7 +105,7 @@ public class PartyBuildingScreensTest {
 
     @Test
     public void lastTabStillListsItsMembersAfterEachTabIsSelected() throws Exception {
-        final PartyBuildingActivity party = Robolectric.buildActivity(PartyBuildingActivity.class).setup().get();
+        final PartyBuildingActivity party = Screen.build(PartyBuildingActivity.class).setup().get();
         Backend.await(() -> memberList(party, 5).getAdapter().getItemCount() == 2);
         TabLayout tabs = (TabLayout) party.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {

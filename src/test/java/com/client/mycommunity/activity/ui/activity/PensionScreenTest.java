@@ -13,10 +13,10 @@ import com.client.mycommunity.activity.core.GlobalConfig;
 import com.client.mycommunity.activity.core.model.http.HttpEngine;
 import com.squareup.okhttp.Interceptor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +36,17 @@ public class PensionScreenTest {
         Backend.login("13800000001", "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     @Test
     public void entranceOpensTheFourPensionTabsAndAnItemOpensItsPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         main.findViewById(R.id.fragment_type_pension).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        PensionActivity pension = Robolectric.buildActivity(PensionActivity.class, intent).setup().get();
+        PensionActivity pension = Screen.build(PensionActivity.class, intent).setup().get();
 
         TabLayout tabs = (TabLayout) pension.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
@@ -65,7 +70,7 @@ public class PensionScreenTest {
     public void failedFirstLoadsStopTheSpinnersOfAllFourTabs() throws Exception {
         Interceptor failing = Backend.failing(new CountDownLatch(0));
         try {
-            final PensionActivity pension = Robolectric.buildActivity(PensionActivity.class).setup().get();
+            final PensionActivity pension = Screen.build(PensionActivity.class).setup().get();
             final ViewPager pager = (ViewPager) pension.findViewById(R.id.pager_view);
             Backend.await(() -> {
                 for (int i = 0; i < 4; i++) {
@@ -89,7 +94,7 @@ public class PensionScreenTest {
         CountDownLatch gate = new CountDownLatch(1);
         Interceptor failing = Backend.failing(gate);
         try {
-            Robolectric.buildActivity(PensionActivity.class).setup().pause().stop().destroy();
+            Screen.build(PensionActivity.class).setup().pause().stop().destroy();
             gate.countDown();
             Backend.idleTwoSeconds();
             assertNull(crash[0]);

@@ -16,10 +16,10 @@ import com.client.mycommunity.activity.core.model.Callback;
 import com.client.mycommunity.activity.core.model.bean.Press;
 import com.client.mycommunity.activity.core.presenter.PressPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,6 +41,11 @@ public class PressListTest {
         Backend.login("13800000001", "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /** A finger drags the list up, well past its end. */
     private static void dragToEnd(RecyclerView list) {
         long time = SystemClock.uptimeMillis();
@@ -55,14 +60,14 @@ public class PressListTest {
 
     @Test
     public void entrancesOpenTheirPressListsWhichLoadEveryNextPageAndOpenTheTappedItem() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         main.findViewById(R.id.fragment_type_guide).performClick();
         assertEquals("党员指南", shadowOf(main).getNextStartedActivity().getStringExtra("extra_title"));
         main.findViewById(R.id.fragment_type_news).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PressActivity.class.getName(), opened.getComponent().getClassName());
 
-        PressActivity press = Robolectric.buildActivity(PressActivity.class, opened).setup().get();
+        PressActivity press = Screen.build(PressActivity.class, opened).setup().get();
         final RecyclerView list = (RecyclerView) press.findViewById(R.id.recycle_view);
         Backend.await(() -> list.getAdapter().getItemCount() == 20);
         assertTrue(Screen.texts(press).contains("党建新闻"));
@@ -102,7 +107,7 @@ public class PressListTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLoadingBandCoversOnlyTheListsBottom() throws Exception {
-        PressActivity press = Robolectric.buildActivity(PressActivity.class,
+        PressActivity press = Screen.build(PressActivity.class,
                 new Intent().putExtra("extra_title", "党建新闻")).setup().get();
         final RecyclerView list = (RecyclerView) press.findViewById(R.id.recycle_view);
         Backend.await(() -> list.getAdapter().getItemCount() == 20);

@@ -18,12 +18,12 @@ import com.client.mycommunity.activity.core.imagepicker.album.AlbumActivity;
 import com.client.mycommunity.activity.ui.fragment.CircleListFragment;
 import com.client.mycommunity.activity.ui.fragment.CircleListFragmentTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,16 +48,21 @@ public class PublishCircleTest {
         Backend.login("13800000001", "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     private String photo(String name) throws Exception {
         return Screen.picture(folder.newFile(name));
     }
 
     @Test
     public void publishWithAPhotoShowsItAtTheTopOfTheFeed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         final CircleListFragment feed = CircleListFragmentTest.openFeed(main);
         shadowOf(main).clickMenuItem(R.id.menu_circle);
-        PublishCircle publish = Robolectric.buildActivity(PublishCircle.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PublishCircle publish = Screen.build(PublishCircle.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         final String text = "楼下的银杏叶黄了 " + System.nanoTime();
         ((EditText) publish.findViewById(R.id.content)).setText(text);
@@ -75,7 +80,7 @@ public class PublishCircleTest {
         assertEquals(3, photos.getAdapter().getCount());
 
         photos.performItemClick(null, 2, 2);
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        ImagePreviewActivity preview = Screen.build(ImagePreviewActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         assertEquals("2/2", preview.getTitle().toString());
         shadowOf(Looper.getMainLooper()).idle();
         MenuItem delete = ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu().getItem(0);
@@ -110,7 +115,7 @@ public class PublishCircleTest {
 
     @Test
     public void sendingWithoutTextShowsTheScreensMessage() {
-        PublishCircle publish = Robolectric.buildActivity(PublishCircle.class).setup().get();
+        PublishCircle publish = Screen.build(PublishCircle.class).setup().get();
         shadowOf(publish).clickMenuItem(R.id.menu_publish_circle);
         assertEquals("发送的信息不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());

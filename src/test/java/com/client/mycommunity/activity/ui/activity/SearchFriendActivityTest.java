@@ -15,10 +15,10 @@ import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
 import com.client.mycommunity.activity.Screen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,13 +38,18 @@ public class SearchFriendActivityTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /** Opens the friend search from the main screen's drawer and searches the nickname. */
     private static SearchFriendActivity search(String nickname) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(R.id.menu_search_friend, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchFriendActivity.class.getName(), started.getComponent().getClassName());
-        SearchFriendActivity activity = Robolectric.buildActivity(SearchFriendActivity.class, started).setup().get();
+        SearchFriendActivity activity = Screen.build(SearchFriendActivity.class, started).setup().get();
         searchIn(activity, nickname);
         return activity;
     }
@@ -69,7 +74,7 @@ public class SearchFriendActivityTest {
         Backend.await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
 
         Backend.login("13900000144", "123456");
-        ApplicationMessageActivity messages = Robolectric.buildActivity(ApplicationMessageActivity.class).setup().get();
+        ApplicationMessageActivity messages = Screen.build(ApplicationMessageActivity.class).setup().get();
         Backend.await(() -> Screen.texts(messages).containsAll(Arrays.asList("马超", "我是马超，请求添加你为好友")));
     }
 
@@ -85,7 +90,7 @@ public class SearchFriendActivityTest {
     @Test
     public void aSearchAnsweredAfterTheScreenIsRecreatedKeepsTheTypedNameAndSearchesAgain() throws Exception {
         Backend.login("13900000149", "123456");
-        ActivityController<SearchFriendActivity> controller = Robolectric.buildActivity(SearchFriendActivity.class).setup();
+        ActivityController<SearchFriendActivity> controller = Screen.build(SearchFriendActivity.class).setup();
         searchIn(controller.get(), "孙丽");
         SearchFriendActivity activity = controller.recreate().get();
         EditText edit = (EditText) activity.findViewById(R.id.fragment_search_friend_edit);
@@ -97,7 +102,7 @@ public class SearchFriendActivityTest {
     @Test
     public void aSearchAnsweredWhileTheScreenIsInTheBackgroundIsShownOnReturn() throws Exception {
         Backend.login("13900000149", "123456");
-        ActivityController<SearchFriendActivity> controller = Robolectric.buildActivity(SearchFriendActivity.class).setup();
+        ActivityController<SearchFriendActivity> controller = Screen.build(SearchFriendActivity.class).setup();
         searchIn(controller.get(), "孙丽");
         controller.pause().saveInstanceState(new Bundle()).stop();
         View list = controller.get().findViewById(R.id.recycle_view);

@@ -13,10 +13,10 @@ import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.model.bean.VoteItem;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,19 +37,24 @@ public class VoteScreensTest {
         Backend.login("13800000001", "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     @Test
     public void entranceOpensVoteListAndTheChosenOptionIsSubmitted() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         main.findViewById(R.id.fragment_type_vote).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
-        VoteListActivity votes = Robolectric.buildActivity(VoteListActivity.class, list).setup().get();
+        VoteListActivity votes = Screen.build(VoteListActivity.class, list).setup().get();
         RecyclerView recycler = (RecyclerView) votes.findViewById(R.id.recycle_view);
         Backend.await(() -> recycler.getChildCount() == 3);
         assertTrue(Screen.texts(votes).containsAll(Arrays.asList("小区停车位改造方案投票", "是否增设快递柜", "2026-03-10 14:00:00")));
 
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detailIntent = shadowOf(votes).getNextStartedActivity();
-        VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, detailIntent).setup().get();
+        VoteDetailActivity detail = Screen.build(VoteDetailActivity.class, detailIntent).setup().get();
         RadioGroup options = (RadioGroup) detail.findViewById(R.id.activity_vote_detail_radio_group);
         Backend.await(() -> options.getChildCount() == 3);
         assertEquals("社区文化节活动时间投票", detail.getTitle());
@@ -65,10 +70,10 @@ public class VoteScreensTest {
     @Test
     public void submitStaysDisabledUntilAnOptionIsChosen() throws Exception {
         VoteItem item = new Gson().fromJson("{\"id\":3,\"post_title\":\"是否增设快递柜\"}", VoteItem.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Screen.build(Activity.class).setup().get();
         VoteDetailActivity.start(host, item);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, intent).setup().get();
+        VoteDetailActivity detail = Screen.build(VoteDetailActivity.class, intent).setup().get();
         RadioGroup options = (RadioGroup) detail.findViewById(R.id.activity_vote_detail_radio_group);
         Backend.await(() -> options.getChildCount() == 2);
         Button submit = (Button) detail.findViewById(R.id.activity_vote_submit_btn);
@@ -83,7 +88,7 @@ public class VoteScreensTest {
         VoteItem item = new Gson().fromJson("{\"id\":3,\"post_title\":\"是否增设快递柜\"}", VoteItem.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteDetailActivity.class)
                 .putExtra("extra_vote_item", item);
-        VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, intent).setup().recreate().get();
+        VoteDetailActivity detail = Screen.build(VoteDetailActivity.class, intent).setup().recreate().get();
         RadioGroup options = (RadioGroup) detail.findViewById(R.id.activity_vote_detail_radio_group);
         Backend.await(() -> options.getChildCount() == 2);
         ((RadioButton) options.getChildAt(1)).setChecked(true);

@@ -8,11 +8,12 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.GlobalConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,12 +32,17 @@ public class WebActivityTest {
     /** Starts the web screen on the page, as the app's screens start it. */
     private static WebActivity open(String page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.EXTRA_URL, page);
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        return Screen.build(WebActivity.class, intent).setup().get();
     }
 
     private static void back(WebActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @After
+    public void tearDown() {
+        Screen.endAll();
     }
 
     @Test

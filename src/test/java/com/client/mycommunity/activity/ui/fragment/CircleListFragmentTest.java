@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.account.User;
 import com.client.mycommunity.activity.core.model.api.CircleApi;
 import com.client.mycommunity.activity.core.model.bean.Circle;
@@ -19,10 +20,10 @@ import com.client.mycommunity.activity.core.model.http.HttpEngine;
 import com.client.mycommunity.activity.ui.activity.ImagePreviewActivity;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +40,11 @@ public class CircleListFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Screen.endAll();
     }
 
     /** Shows the circle tab of the main screen and waits for its first page. */
@@ -73,7 +79,7 @@ public class CircleListFragmentTest {
     @Test
     public void likeSharesAndPhotoTapFromAFeedItem() throws Exception {
         final User me = Backend.login("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         CircleListFragment feed = openFeed(main);
         View row = row(feed, FLOWERS);
         assertEquals("1", text(row, R.id.item_circle_thumb));
@@ -104,7 +110,7 @@ public class CircleListFragmentTest {
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<String> images = preview.getStringArrayListExtra("images");
         assertEquals(2, images.size());
-        ImagePreviewActivity shown = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
+        ImagePreviewActivity shown = Screen.build(ImagePreviewActivity.class, preview).setup().get();
         assertEquals("2/2", shown.getTitle().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -117,7 +123,7 @@ public class CircleListFragmentTest {
     @Test
     public void updatesForPostsNotInTheFeedLeaveItAsItIs() throws Exception {
         Backend.login("13800000001", "123456");
-        CircleListFragment feed = openFeed(Robolectric.buildActivity(MainActivity.class).setup().get());
+        CircleListFragment feed = openFeed(Screen.build(MainActivity.class).setup().get());
         int items = feed.getRecyclerView().getAdapter().getItemCount();
         int comments = Integer.parseInt(text(row(feed, FLOWERS), R.id.item_circle_comment));
         update(CircleListFragment.EXTRA_TYPE_CHANED, "9999", 1);

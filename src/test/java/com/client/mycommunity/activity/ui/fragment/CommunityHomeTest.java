@@ -16,10 +16,10 @@ import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.WebActivity;
 import com.client.mycommunity.activity.widget.ExhibitionView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +49,14 @@ public class CommunityHomeTest {
         Backend.login("13800000001", "123456");
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /** The first tab once the server's notices and news have arrived. */
     private MainActivity openHome() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = Screen.build(MainActivity.class).setup().get();
         final ListView notices = (ListView) main.findViewById(R.id.community_notice_list);
         final ViewPager banner = (ViewPager) ((ExhibitionView) main.findViewById(R.id.community_exhibition)).getChildAt(0);
         Backend.await(() -> notices.getCount() == 3 && banner.getAdapter().getCount() == 3 && banner.getChildCount() > 0);
@@ -85,7 +90,7 @@ public class CommunityHomeTest {
 
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = Screen.build(MainActivity.class).setup().get();
         assertFalse(held.isEmpty());
         List<String> shown = Screen.texts(again);
         assertTrue(shown.containsAll(NOTICES));

@@ -18,10 +18,10 @@ import com.client.mycommunity.activity.ui.activity.BusinessInfoActivity;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
@@ -47,9 +47,14 @@ public class DistrictFragmentTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login("13800000001", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Screen.build(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.main_content_view_pager)).setCurrentItem(3);
         Backend.await(() -> count() > 0 && Screen.texts(main).contains("康宁社区药房"));
+    }
+
+    @After
+    public void tearDown() {
+        Screen.endAll();
     }
 
     private void search(String keyword) {
@@ -100,7 +105,7 @@ public class DistrictFragmentTest {
             String url = GlobalConfig.BaseUrl + pages[i];
             assertEquals(url, intent.getStringExtra(WebActivity.EXTRA_URL));
 
-            BusinessInfoActivity info = Robolectric.buildActivity(BusinessInfoActivity.class, intent).setup().get();
+            BusinessInfoActivity info = Screen.build(BusinessInfoActivity.class, intent).setup().get();
             assertEquals(EAST_GATE.get(i), info.getTitle().toString());
             assertEquals(url, shadowOf(info.getWebFragment().getWebView()).getLastLoadedUrl());
             String page = new String(Okio.buffer(Okio.source(new URL(url).openStream())).readByteArray(), "UTF-8");

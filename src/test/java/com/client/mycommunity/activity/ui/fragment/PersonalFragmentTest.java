@@ -32,6 +32,7 @@ import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.PersonalActivity;
 import com.easemob.chat.EMChatManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class PersonalFragmentTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /**
      * The device's media scanner, which a camera intent's file address passes through when the app
      * targets SDK 23: the file keeps its address.
@@ -89,7 +95,7 @@ public class PersonalFragmentTest {
     private static PersonalActivity openFromDrawer(MainActivity main) {
         ((NavigationView) main.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(R.id.menu_personal, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(PersonalActivity.class, started).setup().get();
+        return Screen.build(PersonalActivity.class, started).setup().get();
     }
 
     /** Registers a new user through the register screen, which logs the user in. */
@@ -129,14 +135,14 @@ public class PersonalFragmentTest {
     @Test
     public void showsTheLoggedInUser() throws Exception {
         Backend.login("13800000001", "123456");
-        PersonalActivity personal = openFromDrawer(Robolectric.buildActivity(MainActivity.class).setup().get());
+        PersonalActivity personal = openFromDrawer(Screen.build(MainActivity.class).setup().get());
         assertTrue(Screen.texts(personal).containsAll(Arrays.asList("张伟", "男", "1975-06-01", "为人民服务")));
     }
 
     @Test
     public void editsAreSentShownAndStoredOnTheUser() throws Exception {
         register("13900000130");
-        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity personal = Screen.build(PersonalActivity.class).setup().get();
         User user = AccountManager.get().getUser();
 
         edit(personal, R.id.personal_nickname_item, "芳芳");
@@ -161,19 +167,19 @@ public class PersonalFragmentTest {
     @Test
     public void aProfileChangeSurvivesANewStart() throws Exception {
         register("13900000131");
-        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity personal = Screen.build(PersonalActivity.class).setup().get();
         edit(personal, R.id.personal_nickname_item, "小芳");
         Backend.await(() -> "小芳".equals(AccountManager.get().getUser().getNickname()));
 
         AccountManagerInit.init(RuntimeEnvironment.getApplication());
-        PersonalActivity next = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity next = Screen.build(PersonalActivity.class).setup().get();
         assertTrue(Screen.texts(next).contains("小芳"));
     }
 
     @Test
     public void avatarFromTheAlbumOrTheCameraIsUploadedAndShown() throws Exception {
         register("13900000132");
-        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity personal = Screen.build(PersonalActivity.class).setup().get();
         personal.findViewById(R.id.personal_head_item).performClick();
         choose("相册");
         ShadowActivity.IntentForResult album = shadowOf(personal).getNextStartedActivityForResult();
@@ -197,7 +203,7 @@ public class PersonalFragmentTest {
         shadowOf(personal).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> !first.equals(AccountManager.get().getUser().getAvatar()));
 
-        ImageView shown = (ImageView) Robolectric.buildActivity(PersonalActivity.class).setup().get().findViewById(R.id.personal_head_img);
+        ImageView shown = (ImageView) Screen.build(PersonalActivity.class).setup().get().findViewById(R.id.personal_head_img);
         Backend.await(() -> shown.getDrawable() instanceof GlideDrawable);
     }
 
@@ -205,7 +211,7 @@ public class PersonalFragmentTest {
     public void logoutOpensTheLoginScreenWithTheLastPhone() throws Exception {
         Backend.login("13800000001", "123456");
         EMChatManager.getInstance().getConversation("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         PersonalActivity personal = openFromDrawer(main);
 
         personal.findViewById(R.id.personal_btn_logout).performClick();
@@ -217,7 +223,7 @@ public class PersonalFragmentTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(AccountManager.ACTION_LOGIN, login.getAction());
         assertEquals(LoginActivity.class.getName(), app.getPackageManager().resolveActivity(login, 0).activityInfo.name);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginActivity screen = Screen.build(LoginActivity.class, login).setup().get();
         assertEquals("13800000001", ((EditText) screen.findViewById(R.id.login_edit_phone)).getText().toString());
         assertFalse(AccountManager.get().isLogin());
     }

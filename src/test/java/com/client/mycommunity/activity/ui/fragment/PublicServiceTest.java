@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.client.mycommunity.activity.Backend;
 import com.client.mycommunity.activity.R;
+import com.client.mycommunity.activity.Screen;
 import com.client.mycommunity.activity.core.GlobalConfig;
 import com.client.mycommunity.activity.map.MapActivity;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,13 +50,14 @@ public class PublicServiceTest {
 
     @After
     public void tearDown() {
+        Screen.endAll();
         System.clearProperty("mycommunity.location.lat");
         System.clearProperty("mycommunity.location.lng");
     }
 
     /** Opens the second tab and taps the tile with the given name; returns what it started. */
     private Intent tapTile(String name) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) main.findViewById(R.id.public_service_grid);
@@ -71,7 +72,7 @@ public class PublicServiceTest {
 
     @Test
     public void numberTileShowsTheDirectoryPageOfTheBackend() throws Exception {
-        NumberActivity number = Robolectric.buildActivity(NumberActivity.class, tapTile("号码百事通")).setup().get();
+        NumberActivity number = Screen.build(NumberActivity.class, tapTile("号码百事通")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         String url = shadowOf(number.getWebFragment().getWebView()).getLastLoadedUrl();
@@ -84,7 +85,7 @@ public class PublicServiceTest {
 
     @Test
     public void theServicesTabLoadsItsTilesAfterTheMainScreenIsRecreated() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +97,7 @@ public class PublicServiceTest {
         Intent intent = tapTile("违章查询");
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
 
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity web = Screen.build(WebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("http://www.aneee.com/wap.html", shadowOf(web.getWebFragment().getWebView()).getLastLoadedUrl());
@@ -107,7 +108,7 @@ public class PublicServiceTest {
     public void mapTileShowsTheReportedPositionNextToTheMarker() {
         System.setProperty("mycommunity.location.lat", "30.186000");
         System.setProperty("mycommunity.location.lng", "120.201000");
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, tapTile("地图导航")).setup().get();
+        MapActivity map = Screen.build(MapActivity.class, tapTile("地图导航")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         View mapView = map.findViewById(R.id.map_view);
@@ -126,7 +127,7 @@ public class PublicServiceTest {
 
     @Test
     public void theTilesShowAgainWhenThePageViewIsMadeAnew() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screen.build(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
         Fragment page = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_content_view_pager)).getAdapter()).getItem(1);
         main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();

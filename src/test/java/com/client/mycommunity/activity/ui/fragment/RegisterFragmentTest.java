@@ -14,10 +14,10 @@ import com.client.mycommunity.activity.ui.activity.LoginActivity;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.RegisterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,13 +40,18 @@ public class RegisterFragmentTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     /** Taps a link of the login screen and starts the screen it opens. */
     static Activity open(int link, Class<? extends Activity> screen) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screen.build(LoginActivity.class).setup().get();
         login.findViewById(link).performClick();
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        return Screen.build(screen, started).setup().get();
     }
 
     static void type(Activity activity, int field, String text) {

@@ -14,10 +14,10 @@ import com.client.mycommunity.activity.ui.activity.LoginActivity;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.ResetActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +39,11 @@ public class ResetValidatedFragmentTest {
         Backend.start();
     }
 
+    @After
+    public void tearDown() {
+        Screen.endAll();
+    }
+
     @Test
     public void afterTheResetOnlyTheNewPasswordLogsIn() throws Exception {
         String phone = "13900000051";
@@ -57,7 +62,7 @@ public class ResetValidatedFragmentTest {
         Backend.await(reset::isFinishing);
         assertEquals(reset.getString(R.string.reset_hint_success), ShadowToast.getTextOfLatestToast());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screen.build(LoginActivity.class).setup().get();
         type(login, R.id.login_edit_phone, phone);
         type(login, R.id.login_edit_password, "old51");
         login.findViewById(R.id.login_btn_login).performClick();
@@ -84,7 +89,7 @@ public class ResetValidatedFragmentTest {
 
     @Test
     public void aCaptchaAnsweredAfterTheScreenIsRecreatedIsRequestedAgain() throws Exception {
-        ActivityController<ResetActivity> controller = Robolectric.buildActivity(ResetActivity.class).setup();
+        ActivityController<ResetActivity> controller = Screen.build(ResetActivity.class).setup();
         type(controller.get(), R.id.phone_edit, "13800000002");
         controller.get().findViewById(R.id.get_captcha_txt).performClick();
         ResetActivity reset = controller.recreate().get();

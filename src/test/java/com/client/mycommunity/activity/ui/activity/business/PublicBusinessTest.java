@@ -15,10 +15,10 @@ import com.client.mycommunity.activity.core.imagepicker.album.AlbumActivity;
 import com.client.mycommunity.activity.ui.activity.MainActivity;
 import com.client.mycommunity.activity.ui.activity.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +47,13 @@ public class PublicBusinessTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login("13800000002", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Screen.build(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.main_content_view_pager)).setCurrentItem(3);
+    }
+
+    @After
+    public void tearDown() {
+        Screen.endAll();
     }
 
     /** Opens the form from the floating button of the page at position. */
@@ -80,7 +85,7 @@ public class PublicBusinessTest {
     public void aPublishedJobAppearsInTheJobList() throws Exception {
         Intent intent = openForm(1);
         assertEquals(PublicRecruitmentActivity.class.getName(), intent.getComponent().getClassName());
-        PublicRecruitmentActivity form = Robolectric.buildActivity(PublicRecruitmentActivity.class, intent).setup().get();
+        PublicRecruitmentActivity form = Screen.build(PublicRecruitmentActivity.class, intent).setup().get();
         send(form, "超市理货员");
     }
 
@@ -88,7 +93,7 @@ public class PublicBusinessTest {
     public void aPublishedHousekeepingOfferAppearsWithItsPickedImage() throws Exception {
         Intent intent = openForm(2);
         assertEquals(PublicHousekeepingActivity.class.getName(), intent.getComponent().getClassName());
-        PublicHousekeepingActivity form = Robolectric.buildActivity(PublicHousekeepingActivity.class, intent).setup().get();
+        PublicHousekeepingActivity form = Screen.build(PublicHousekeepingActivity.class, intent).setup().get();
 
         form.findViewById(R.id.public_business_image).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;

@@ -18,7 +18,6 @@ import com.client.mycommunity.activity.map.adapter.MixAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -34,6 +33,7 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() {
+        Screen.endAll();
         System.clearProperty("mycommunity.location.lat");
         System.clearProperty("mycommunity.location.lng");
     }
@@ -42,12 +42,12 @@ public class SearchActivityTest {
     public void aChosenPlaceListsRoutesFromHereAndARouteOpensOnTheMap() {
         System.setProperty("mycommunity.location.lat", "30.190000");
         System.setProperty("mycommunity.location.lng", "120.205000");
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        MapActivity map = Screen.build(MapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         map.findViewById(R.id.search_view).performClick();
         Intent started = shadowOf(map).getNextStartedActivity();
 
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        SearchActivity search = Screen.build(SearchActivity.class, started).setup().get();
         RecyclerView list = (RecyclerView) search.findViewById(R.id.recycler_view);
         ((EditText) search.findViewById(R.id.search_edit)).setText("西湖");
         search.findViewById(R.id.search_btn).performClick();
@@ -77,12 +77,12 @@ public class SearchActivityTest {
         assertEquals(120.205, start.longitude, 1e-9);
         assertEquals(30.281, last.get(last.size() - 1).latitude, 1e-9);
         assertEquals(120.17, last.get(last.size() - 1).longitude, 1e-9);
-        assertFalse(Robolectric.buildActivity(LineActivity.class, line).setup().get().isFinishing());
+        assertFalse(Screen.build(LineActivity.class, line).setup().get().isFinishing());
     }
 
     @Test
     public void aPlaceTappedWhileItIsBeingRemovedIsIgnored() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = Screen.build(SearchActivity.class).setup().get();
         RecyclerView list = (RecyclerView) search.findViewById(R.id.recycler_view);
         ((EditText) search.findViewById(R.id.search_edit)).setText("西湖");
         search.findViewById(R.id.search_btn).performClick();
