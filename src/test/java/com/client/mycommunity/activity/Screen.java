@@ -46,6 +46,7 @@ public class Screen {
         built.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
     /** An 8x8 PNG. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGP4ULEAK2IYWhIA37aCAWO0n60AAAAASUVORK5CYII=";
 
